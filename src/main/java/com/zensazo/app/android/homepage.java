@@ -42,7 +42,6 @@ import com.zensazo.app.android.activities.fetchArray;
 import com.zensazo.app.android.activities.gam13;
 import com.zensazo.app.android.activities.gam15;
 import com.zensazo.app.android.activities.gam16;
-import com.zensazo.app.android.activities.gam18;
 import com.zensazo.app.android.contants.API;
 
 import java.util.ArrayList;
@@ -564,7 +563,8 @@ public class homepage extends AppCompatActivity{
 
             case 18:
 
-                startActivity(new Intent(getApplicationContext(),gam18.class));
+                // Game 18 is gam16's deck, which leads on to the list screen gam18_screen1.
+                startActivity(new Intent(getApplicationContext(),gam16.class));
                 break;
         }
     }

@@ -87,7 +87,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
      * The image name returned by a successful upload is appended to this base before Glide loads
      * it.
      */
-    public String Profile_Url="http://app-backend.example/data/profile/";
+    public String Profile_Url=System.getProperty("profile.url", "http://app-backend.example/data/profile/");
 
 
     @Override

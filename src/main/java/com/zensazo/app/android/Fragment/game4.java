@@ -193,7 +193,7 @@ public class game4 extends Fragment implements View.OnClickListener {
            fetchanswer();
             Gson gson = new Gson();
             String game_data = gson.toJson(answer);
-            submitgame(game_data);
+            submitgame(game4.this, gameid, game_data);
         }
     });
   return view;
@@ -413,17 +413,17 @@ public class game4 extends Fragment implements View.OnClickListener {
     /**
      * Posts the user key, gameid and the JSON game data. On a "Volley Success" reply,
      * rating_option "false" opens the home page and any other value shows rateus on the back
-     * stack.
+     * stack. game1, game3 and gam14 submit through it too.
      */
-    private void submitgame(String data)
+    static void submitgame(final Fragment fragment, String gameid, String data)
     {
         String URL = API.url+"game/set";
         HashMap<String, String> postparam = new HashMap<>();
-        HashMap<String, String> user = sessionmanager.getUserDetails();
+        HashMap<String, String> user = new Sessionmanager(fragment.getContext()).getUserDetails();
         postparam.put("userkey", user.get("USERKEY"));
         postparam.put("game_id", gameid);
         postparam.put("game_data", data);
-        new fetch(URL, postparam, getContext()).startfetch(new responsedata() {
+        new fetch(URL, postparam, fragment.getContext()).startfetch(new responsedata() {
             @Override
             public void response(JSONObject data) {
                 Log.d("check_response",String.valueOf(data));
@@ -432,7 +432,7 @@ public class game4 extends Fragment implements View.OnClickListener {
                     // catch, so the user stays on this screen.
                     if(data.getString("value").equalsIgnoreCase("Volley Success"))
                     {
-                        Toast.makeText(getContext(),"Game Succesfully submit",Toast.LENGTH_LONG).show();
+                        Toast.makeText(fragment.getContext(),"Game Succesfully submit",Toast.LENGTH_LONG).show();
                         JSONObject object=data.getJSONObject("data");
                         String stars=object.getString("rating_star");
                         String text=object.getString("rating_content");
@@ -444,12 +444,12 @@ public class game4 extends Fragment implements View.OnClickListener {
                         ratingmodal.setStatus_share(share);
                       if(status.equalsIgnoreCase("false"))
                       {
-                          Intent intent=new Intent(getContext(),homepage.class);
-                          startActivity(intent);
+                          Intent intent=new Intent(fragment.getContext(),homepage.class);
+                          fragment.startActivity(intent);
                       }
                       else
                       {
-                          getFragmentManager().beginTransaction().replace(R.id.replace_frame,new rateus()).addToBackStack("addback").commit();
+                          fragment.getFragmentManager().beginTransaction().replace(R.id.replace_frame,new rateus()).addToBackStack("addback").commit();
                       }
                     }
                 } catch (JSONException e) {

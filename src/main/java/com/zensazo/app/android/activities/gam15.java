@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * Shows the shared gamearray as swipeable pages with one dot per page. On each page the user taps
  * man, woman or both, which copies the current item into unchangeArray, changeArray or both. Next
- * clears gamearray and opens gam15tabbed.
+ * opens gam15tabbed, whose back opens this screen again over the same gamearray.
  */
 public class gam15 extends AppCompatActivity {
 
@@ -78,8 +78,7 @@ public class gam15 extends AppCompatActivity {
 
 
         sessionmanager = new Sessionmanager(getApplicationContext());
-        // This is the same list object as fetch.gamearray, not a copy, so clearing gamearray in
-        // the next handler empties this list too.
+        // This is the same list object as fetch.gamearray, not a copy.
         gameModalArrayList = fetch.gamearray;
         pager = (ViewPager) findViewById(R.id.gam15_pager);
         gam15Adapter adapter = new gam15Adapter(getApplicationContext(),gameModalArrayList);
@@ -185,8 +184,7 @@ public class gam15 extends AppCompatActivity {
         next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gameModalArrayList refers to this same list, so it is empty after this call.
-                fetch.gamearray.clear();
+                // gamearray is kept, so gam15tabbed's back can show its pages again.
                 startActivity(new Intent(getApplicationContext(),gam15tabbed.class));
             }
         });

@@ -18,12 +18,15 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zensazo.app.android.Fragment.female_screen;
 import com.zensazo.app.android.Fragment.male_screen;
 import com.zensazo.app.android.Model.Sessionmanager;
+import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -79,9 +82,21 @@ public class gam15tabbed extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This starts a new gam15, which reads fetch.gamearray. gam15's next handler
-                // cleared that list before opening this screen.
+                // This starts a new gam15, which shows fetch.gamearray's pages again.
                 startActivity(new Intent(getApplicationContext(),gam15.class));
+            }
+        });
+        findViewById(R.id.submit_gam15).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Both tabs' items, men's first, are posted with points "10" as gam18_screen1 does.
+                fetchArray fetch = (fetchArray) getApplication();
+                ArrayList<gameModal> items = new ArrayList<>(fetch.unchangeArray);
+                items.addAll(fetch.changeArray);
+                ArrayList<HashMap<String, String>> answer = new ArrayList<>();
+                gam18_screen1.fetchchangeArray(items, answer);
+                gam18_screen1.submitdata(gam15tabbed.this, new Gson().toJson(answer),
+                        sessionmanager.getUserDetails().get("USERKEY"), sessionmanager.getGameid());
             }
         });
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Shows gamearray as a stack of swipe cards. Every card swiped away is removed from gamearray, and
- * a right swipe also copies it into changeArray. When no cards remain, gam16screen1 opens.
+ * a right swipe also copies it into changeArray. When no cards remain, gam18_screen1 opens.
  */
 public class gam16 extends AppCompatActivity {
 
@@ -164,7 +164,7 @@ public class gam16 extends AppCompatActivity {
             public void onAdapterAboutToEmpty(int itemsInAdapter) {
                 // A count of 0 means the last card is gone.
                 if (itemsInAdapter == 0){
-                    startActivity(new Intent(getApplicationContext(),gam16screen1.class));
+                    startActivity(new Intent(getApplicationContext(),gam18_screen1.class));
                 }
             }
 

@@ -231,7 +231,7 @@ public class gam18_screen1 extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    fetchchangeArray();
+                    fetchchangeArray(gameModalArrayList, answer);
                     Gson gson = new Gson();
                     HashMap<String,String> map=sessionmanager.getUserDetails();
                     String userkey=map.get("USERKEY");
@@ -240,30 +240,30 @@ public class gam18_screen1 extends AppCompatActivity {
                     // Produces a JSON array of {"sub_game_id", "points"} objects, sent as the
                     // game_data field.
                     String str3 =gson.toJson(answer);
-                    submitdata(str3,userkey,game_id);
+                    submitdata(gam18_screen1.this,str3,userkey,game_id);
             }
         });
     }
     /**
      * Posts userkey, game_id and game_data to API.url + "game/set". Only a "value" equal to
      * "Volley Success", ignoring case, shows the toast and opens homepage. Other values do
-     * nothing, and a missing "value" is only logged.
+     * nothing, and a missing "value" is only logged. gam15tabbed submits through it too.
      */
-    private void submitdata(String s, String userkey, String gameid) {
+    static void submitdata(final AppCompatActivity activity, String s, String userkey, String gameid) {
         String url= API.url+"game/set";
         HashMap<String,String>map=new HashMap<>();
         map.put("userkey",userkey);
         map.put("game_id",gameid);
         map.put("game_data",s);
-        fetch fetch=new fetch(url,map,getApplicationContext());
+        fetch fetch=new fetch(url,map,activity.getApplicationContext());
         fetch.startfetch(new responsedata() {
             @Override
             public void response(JSONObject response) {
                 Log.d("check_response", String.valueOf(response));
                 try {
                     if(response.getString("value").equalsIgnoreCase("Volley Success")){
-                        Toast.makeText(getApplicationContext(),"Game submitted successfully",Toast.LENGTH_SHORT).show();
-                        startActivity(new Intent(getApplicationContext(),homepage.class));
+                        Toast.makeText(activity.getApplicationContext(),"Game submitted successfully",Toast.LENGTH_SHORT).show();
+                        activity.startActivity(new Intent(activity.getApplicationContext(),homepage.class));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -275,7 +275,7 @@ public class gam18_screen1 extends AppCompatActivity {
      * Adds one entry per item left after swiping, each with fixed points "10". A null list adds
      * nothing.
      */
-    private void fetchchangeArray() {
+    static void fetchchangeArray(ArrayList<gameModal> gameModalArrayList, ArrayList<HashMap<String, String>> answer) {
         if(gameModalArrayList!=null){
             for(int i=0;i<gameModalArrayList.size();i++){
                 HashMap<String,String> map=new HashMap<>();

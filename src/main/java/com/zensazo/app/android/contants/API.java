@@ -2,10 +2,11 @@ package com.zensazo.app.android.contants;
 
 public class API {
 
-    public static String url = "https://backend.example/safegaadi/api/";
+    public static String url = System.getProperty("api.url", "https://backend.example/safegaadi/api/");
 
     /**
-     * Concatenated once at class load, so later reassigning url leaves this unchanged.
+     * Concatenated once at class load from url (which the api.url setting overrides), so later
+     * reassigning url leaves this unchanged.
      */
     public static String register = url + "user/register";
 

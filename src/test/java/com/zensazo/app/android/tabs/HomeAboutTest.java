@@ -1,0 +1,96 @@
+package com.zensazo.app.android.tabs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.zensazo.app.android.Fragment.AboutFragment;
+import com.zensazo.app.android.Fragment.HomePage;
+import com.zensazo.app.android.MainActivity;
+import com.zensazo.app.android.R;
+import com.zensazo.app.android.contants.API;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Home tab notifications and the About tab's text and video. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAboutTest {
+
+    @Test
+    public void notificationControlListsTheUsersNotes() throws Exception {
+        JSONObject user = Tabs.user("Asha");
+        MainActivity main = Tabs.main();
+        Tabs.tab(main, 3, android.support.v4.app.Fragment.class);
+        main.findViewById(R.id.main_notifications).performClick();
+        View home = Tabs.tab(main, 0, HomePage.class).getView();
+        RecyclerView list = home.findViewById(R.id.notificationList);
+        assertEquals(View.GONE, home.findViewById(R.id.homepage).getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        Tabs.until(() -> list.getChildCount() == 1);
+        assertEquals("Welcome", Tabs.text(list.getChildAt(0), R.id.title));
+        assertEquals("Hello Asha, your user id is " + user.getString("user_id") + ".",
+                Tabs.text(list.getChildAt(0), R.id.description));
+    }
+
+    @Test
+    public void aboutTextAndTheLinksVideoInThePlayer() {
+        MainActivity main = Tabs.main();
+        AboutFragment about = Tabs.tab(main, 0, AboutFragment.class);
+        TextView text = about.getView().findViewById(R.id.about);
+        Tabs.until(() -> text.length() > 0);
+        assertEquals("यह ऐप खेल और क्विज़ के ज़रिए सड़क सुरक्षा के नियम सिखाता है। सुरक्षित चलें, सुरक्षित पहुँचें।",
+                text.getText().toString());
+        Tabs.tab(main, 1, AboutFragment.class);
+        assertEquals("Video: rsafety0001", player(about));
+    }
+
+    /** The video id of each link form the backend may send, as the player loads it. */
+    @Test
+    public void videoIdPattern() throws Exception {
+        String[] link = {""};
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] body = String.format("{\"data\":[{\"content\":\"%s\",\"video\":\"%s\"}]}", link[0], link[0])
+                    .getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        String api = API.url;
+        API.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        try {
+            AboutFragment about = Tabs.tab(Tabs.main(), 1, AboutFragment.class);
+            String[][] cases = {{"https://www.youtube.com/watch?v=abc_1-Z&t=30", "abc_1-Z"},
+                    {"https://example.com/videos/v42#start", "v42"},
+                    {"https://www.youtube.com/embed/xyz9?rel=0", "xyz9"},
+                    {"https://example.com/clip", "xyz9"}};
+            for (String[] c : cases) {
+                link[0] = c[0];
+                about.getAboutData();
+                TextView text = about.getView().findViewById(R.id.about);
+                Tabs.until(() -> text.getText().toString().equals(c[0]));
+                about.setUserVisibleHint(true);
+                assertEquals(c[0], "Video: " + c[1], player(about));
+            }
+        } finally {
+            API.url = api;
+            server.stop(0);
+        }
+    }
+
+    static String player(AboutFragment about) {
+        return ((TextView) about.getChildFragmentManager().findFragmentById(R.id.youtube_player_fragment).getView()).getText().toString();
+    }
+}
