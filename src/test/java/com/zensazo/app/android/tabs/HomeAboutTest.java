@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 import com.zensazo.app.android.Fragment.AboutFragment;
 import com.zensazo.app.android.Fragment.HomePage;
+import com.zensazo.app.android.Fragment.QuizFragment;
 import com.zensazo.app.android.MainActivity;
 import com.zensazo.app.android.R;
 import com.zensazo.app.android.contants.API;
@@ -30,7 +31,7 @@ public class HomeAboutTest {
     public void notificationControlListsTheUsersNotes() throws Exception {
         JSONObject user = Tabs.user("Asha");
         MainActivity main = Tabs.main();
-        Tabs.tab(main, 3, android.support.v4.app.Fragment.class);
+        Tabs.tab(main, 3, QuizFragment.class); // away from home: its page is dropped
         main.findViewById(R.id.main_notifications).performClick();
         View home = Tabs.tab(main, 0, HomePage.class).getView();
         RecyclerView list = home.findViewById(R.id.notificationList);
@@ -45,7 +46,7 @@ public class HomeAboutTest {
     @Test
     public void aboutTextAndTheLinksVideoInThePlayer() {
         MainActivity main = Tabs.main();
-        AboutFragment about = Tabs.tab(main, 0, AboutFragment.class);
+        AboutFragment about = Tabs.tab(main, 0, AboutFragment.class); // the page beside home, not yet seen
         TextView text = about.getView().findViewById(R.id.about);
         Tabs.until(() -> text.length() > 0);
         assertEquals("यह ऐप खेल और क्विज़ के ज़रिए सड़क सुरक्षा के नियम सिखाता है। सुरक्षित चलें, सुरक्षित पहुँचें।",

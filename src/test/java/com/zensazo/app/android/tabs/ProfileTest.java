@@ -30,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -39,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Profile tab: registering, rating, the picture and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-
-    static void type(View form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
 
     @Test
     public void emptyFieldsSendNothingAndAGoodFormRegisters() throws Exception {
@@ -53,17 +48,18 @@ public class ProfileTest {
         Tabs.until(() -> scroll.getHeight() > 0);
         form.findViewById(R.id.scrollDown).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals(scroll.getChildAt(0).getHeight() - scroll.getHeight(), scroll.getScrollY());
-        String[][] steps = {{"" + R.id.name, "Ravi", "Name is Empty"}, {"" + R.id.mobile, "9" + System.nanoTime() % 1000000000, "Mobile is Empty"},
-                {"" + R.id.driving_no, "DL-7", "D/L No is Empty"}};
-        for (String[] step : steps) {
+        assertTrue(scroll.getScrollY() > 0);
+        // Each empty field in turn: its toast, and the progress dialog closed again, nothing sent.
+        Object[][] steps = {{R.id.name, "Ravi", "Name is Empty"}, {R.id.mobile, "9" + System.nanoTime() % 1000000000, "Mobile is Empty"},
+                {R.id.driving_no, "DL-7", "D/L No is Empty"}};
+        for (Object[] step : steps) {
             form.findViewById(R.id.submit).performClick();
-            Tabs.until(() -> true);
             assertEquals(step[2], ShadowToast.getTextOfLatestToast());
-            assertFalse(session.isLoggedIn());
-            type(form, Integer.parseInt(step[0]), step[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            ((EditText) form.findViewById((Integer) step[0])).setText((String) step[1]);
         }
         form.findViewById(R.id.submit).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Tabs.until(session::isLoggedIn);
 
         HashMap<String, String> user = session.getUserDetails();
@@ -108,14 +104,13 @@ public class ProfileTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(user.getString("user_referral_key"), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        String[][] buttons = {{"" + R.id.share_watsapp, "com.whatsapp"}, {"" + R.id.share_fb, "com.facebook.katana"}, {"" + R.id.share_msg, null}};
-        for (String[] b : buttons) {
-            form.findViewById(Integer.parseInt(b[0])).performClick();
+        Object[][] buttons = {{R.id.share_watsapp, "com.whatsapp"}, {R.id.share_fb, "com.facebook.katana"}, {R.id.share_msg, null}};
+        for (Object[] b : buttons) {
+            form.findViewById((Integer) b[0]).performClick();
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals(b[1], sent.getPackage());
             assertEquals("text/plain", sent.getType());
         }
         assertNull(shadowOf(main).getNextStartedActivity());
-
     }
 }

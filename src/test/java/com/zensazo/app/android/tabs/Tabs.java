@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import com.zensazo.app.android.TestBackend;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -73,11 +75,11 @@ class Tabs {
         ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).getNextStartedActivity();
         File png = File.createTempFile("pick", ".png");
-        Files.copy(new File("stubs/backend/data/media/green.png").toPath(), png.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(new File("stubs/backend/data/media/green.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
         Gallery.path = png.getPath();
         Robolectric.setupContentProvider(Gallery.class, "tabs.gallery");
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK,
-                new android.content.Intent().setData(Uri.parse("content://tabs.gallery/images/1")));
+                new Intent().setData(Uri.parse("content://tabs.gallery/images/1")));
     }
 
     /** The phone's gallery: any image's DATA column is the picked file. */
