@@ -101,7 +101,8 @@ public class SwipeGamesTest {
         assertEquals(3000, bar.getMax());
         // half a second into the 3 s track, the bar and its time label follow it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        TestBackend.idleUntil(() -> bar.getProgress() >= 500 && text(game, R.id.textView).equals("0:01"));
+        TestBackend.idleUntil(() -> bar.getProgress() >= 500);
+        TestBackend.idleUntil(() -> text(game, R.id.textView).equals("0:01"));
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(0, bar.getProgress());
