@@ -33,8 +33,4 @@ public class iOSDialog {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(null, Typeface.BOLD);
         }
     }
-
-    public void dismiss() {
-        dialog.dismiss();
-    }
 }
