@@ -33,7 +33,7 @@ public class BackendStub {
     /** Starts the server once per class loader; a no-op when it runs already. */
     public static synchronized void start() {
         if (server != null) return;
-        URI api = URI.create(System.getProperty("api.url", "http://127.0.0.1:18765/safegaadi/api/"));
+        URI api = URI.create(System.getProperty("api.url", "http://127.0.0.1:18765/api/"));
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", api.getPort()), 0);
         } catch (BindException e) {
@@ -49,11 +49,6 @@ public class BackendStub {
             throw new UncheckedIOException(e);
         }
         server.start();
-    }
-
-    public static void main(String[] args) {
-        start();
-        System.out.println("backend stand-in at " + System.getProperty("api.url", "http://127.0.0.1:18765/safegaadi/api/"));
     }
 
     static void call(HttpExchange ex, Api calls, String call) throws IOException {

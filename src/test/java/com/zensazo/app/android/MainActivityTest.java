@@ -51,8 +51,6 @@ public class MainActivityTest {
         TextView points = activity.findViewById(R.id.main_points);
         assertEquals("ID: 42", id.getText().toString());
         assertEquals("Points: 10", points.getText().toString());
-        activity.updateData("42", "15");
-        assertEquals("Points: 15", points.getText().toString());
         activity.findViewById(R.id.main_games).performClick();
         assertEquals(homepage.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

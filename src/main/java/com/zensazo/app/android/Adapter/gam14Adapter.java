@@ -17,8 +17,7 @@ import com.zensazo.app.android.activities.fetchArray;
 import java.util.ArrayList;
 
 /**
- * A two-option row like game1Adapter. Here radio1 always stores "10" and radio2 always stores "0",
- * and each click clears one image in the shared fetchArray list.
+ * A two-option row like game1Adapter. Here radio1 always stores "10" and radio2 always stores "0".
  */
 public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder>{
 
@@ -64,9 +63,6 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
                 // game_mod is already the element at this position, so this set leaves the list
                 // contents unchanged.
                 gamelist.set(position, game_mod);
-                // This clears image1 on the entry at the same position in fetch.gamearray.
-                // gam14screen2_Adap shows image2 and content2 for any entry whose image1 is null.
-                fetch.gamearray.get(position).setImage1(null);
 
             }
         });
@@ -75,9 +71,6 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
             public void onClick(View view) {
                 holder.radioButton2.setChecked(true);
                 holder.radioButton1.setChecked(false);
-                // Clearing image2 leaves image1 in place, so gam14screen2_Adap keeps showing
-                // image1 and content1 for this entry.
-                fetch.gamearray.get(position).setImage2(null);
                 game_mod.setSelected_answer("0");
                 gamelist.set(position, game_mod);
             }

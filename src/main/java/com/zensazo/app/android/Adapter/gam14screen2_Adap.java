@@ -15,8 +15,8 @@ import com.zensazo.app.android.R;
 import java.util.ArrayList;
 
 /**
- * Shows one image and one text per entry. It picks the first or the second option depending on
- * whether image1 is null.
+ * Shows one image and one text per entry: the option picked in gam14Adapter, the first when
+ * selected_answer is "10" (radio 1) and the second otherwise.
  */
 public class gam14screen2_Adap extends RecyclerView.Adapter<gam14screen2_Adap.Myviewholder> {
 
@@ -40,8 +40,7 @@ public class gam14screen2_Adap extends RecyclerView.Adapter<gam14screen2_Adap.My
     public void onBindViewHolder(Myviewholder holder, int position) {
         String imgurl;
         gameModal gameModal = gameModals.get(position);
-        // A null image1 selects image2 and content2. Any non-null image1 keeps the first option.
-        if (gameModal.getImage1() != null)
+        if ("10".equals(gameModal.getSelected_answer()))
         {
              imgurl = gameModal.getImage1();
             holder.text.setText(gameModal.getContent1());

@@ -47,6 +47,9 @@ public class AboutFragment extends Fragment implements YouTubePlayer.OnInitializ
         playerFragment1 =(YouTubePlayerSupportFragment) this.getChildFragmentManager()
                 .findFragmentById(R.id.youtube_player_fragment);
         playerFragment1.setUserVisibleHint(true);
+        if (getUserVisibleHint()) {
+            playerFragment1.initialize(getString(R.string.API_KEY), this);
+        }
         getAboutData();
 
         return v;
@@ -90,7 +93,7 @@ public class AboutFragment extends Fragment implements YouTubePlayer.OnInitializ
         }
         if (isVisibleToUser) {
             // The hint can arrive before onCreateView has found the player fragment. In that case
-            // nothing is initialized.
+            // onCreateView initializes it.
             if (playerFragment1 != null) {
                 playerFragment1.initialize(getString(R.string.API_KEY), this);
             }

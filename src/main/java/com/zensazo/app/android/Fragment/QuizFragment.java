@@ -130,6 +130,11 @@ public class QuizFragment extends Fragment {
 
 
                 QuizData jsonResponses = response.body();
+                if (index2 > jsonResponses.getData().size()) {
+                    albumList.setAdapter(null);
+                    Toast.makeText(getActivity(), "No more questions", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 List<QuizData.Datum> itemsList = jsonResponses.getData().subList(index1, index2);
                 session.setQuizData(String.valueOf(index1), String.valueOf(index2));
 

@@ -259,9 +259,8 @@ public class SetProfile extends Fragment implements View.OnClickListener {
         startActivity(share);
     }
     public void shareMessage(){
-        Intent share=new Intent(Intent.CATEGORY_APP_MESSAGING);
-        share.setType("text/plain");
-        share.putExtra(Intent.EXTRA_TEXT,"some text");
+        Intent share=new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+        share.putExtra("sms_body","some text");
         startActivity(share);
     }
 
@@ -306,6 +305,12 @@ public class SetProfile extends Fragment implements View.OnClickListener {
             public void onClick(View view) {
                 String rating =String.valueOf(ratingBar.getRating());
                 sendRating(rating);
+                dialog.dismiss();
+            }
+        });
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
                 dialog.dismiss();
             }
         });

@@ -36,7 +36,6 @@ public class gam14 extends Fragment {
         done.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // gam14Adapter cleared one image of each picked row, so this shows the picks.
                 recyclerView.setAdapter(new gam14screen2_Adap(getContext(), gameModalArrayList));
                 done.setVisibility(View.GONE);
                 submit.setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class game8 extends Fragment {
      * clearMediaPlayer nulls the field, when playback stops or reaches the duration, or on any
      * exception, such as one from a released player.
      */
-    Thread timer = new Thread() {
+    Runnable timer = new Runnable() {
         public void run() {
 
             int milliseconds = mediaPlayer.getCurrentPosition();
@@ -206,9 +206,6 @@ public class game8 extends Fragment {
 
                     clearMediaPlayer();
                     seekBar.setProgress(0);
-                    // With wasPlaying true, the next playSong call skips starting and only clears
-                    // the flag.
-                    wasPlaying = true;
                     fab.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_media_play));
                 }
 
@@ -312,7 +309,7 @@ public class game8 extends Fragment {
                 }
 
                 mediaPlayer.start();
-                timer.start();
+                new Thread(timer).start();
 
             }
             wasPlaying = false;

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 
@@ -34,18 +36,24 @@ public class fetch {
         // A queue per call, as homepage does; it is stopped once the answer is delivered.
         final RequestQueue queue = Volley.newRequestQueue(context);
         StringRequest request = new StringRequest(Request.Method.POST, url,
-                response -> {
-                    queue.stop();
-                    try {
-                        JSONObject result = new JSONObject().put("value", "Volley Success");
-                        callback.response(result.put("data", new JSONObject(response).opt("data")));
-                    } catch (JSONException e) {
-                        callback.response(error(e.toString()));
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        queue.stop();
+                        try {
+                            JSONObject result = new JSONObject().put("value", "Volley Success");
+                            callback.response(result.put("data", new JSONObject(response).opt("data")));
+                        } catch (JSONException e) {
+                            callback.response(error(e.toString()));
+                        }
                     }
                 },
-                volleyError -> {
-                    queue.stop();
-                    callback.response(error(volleyError.toString()));
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        queue.stop();
+                        callback.response(error(volleyError.toString()));
+                    }
                 }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {

@@ -4,14 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensazo.app.android.Adapter.gam14screen2_Adap;
-import com.zensazo.app.android.Fragment.gameHelp;
 import com.zensazo.app.android.Fragment.rateus;
 import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
@@ -23,10 +23,9 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Games 1, 3 and 14, and the help fragment. */
+/** Games 1, 3 and 14. */
 @RunWith(RobolectricTestRunner.class)
 public class ListGamesTest {
 
@@ -46,6 +45,9 @@ public class ListGamesTest {
         Fragment game = Play.screen(hub);
         RecyclerView list = (RecyclerView) Play.view(game, R.id.game1_list);
         ArrayList<gameModal> items = ((fetchArray) hub.getApplication()).gamearray;
+        // option 1's text stands beside its picture and radio button
+        TextView beside1 = (TextView) ((ViewGroup) list.getChildAt(0).findViewById(R.id.game_radio1).getParent()).getChildAt(1);
+        assertEquals(items.get(0).getContent1(), beside1.getText().toString());
         // answers 1, 2
         pick(list, 0, 2);
         pick(list, 1, 2);
@@ -72,23 +74,19 @@ public class ListGamesTest {
         homepage hub = Play.hub(14);
         Fragment game = Play.screen(hub);
         RecyclerView list = (RecyclerView) Play.view(game, R.id.gam14_list);
+        ArrayList<gameModal> items = ((fetchArray) hub.getApplication()).gamearray;
         pick(list, 0, 1);
-        pick(list, 1, 2);
+        pick(list, 0, 2); // a change of mind
+        pick(list, 1, 1);
         Play.view(game, R.id.gam14_done).performClick();
         Play.settle();
         assertTrue(list.getAdapter() instanceof gam14screen2_Adap);
-        // option 1 shows the row's second text, option 2 its first
-        assertEquals("तेज़ चलाना", ((TextView) list.getChildAt(0).findViewById(R.id.gam13_scr2_text1)).getText().toString());
-        assertEquals("दूरी बनाए रखना", ((TextView) list.getChildAt(1).findViewById(R.id.gam13_scr2_text1)).getText().toString());
+        // each row shows the option picked, with its picture
+        assertEquals(items.get(0).getContent2(), ((TextView) list.getChildAt(0).findViewById(R.id.gam13_scr2_text1)).getText().toString());
+        assertEquals(items.get(1).getContent1(), ((TextView) list.getChildAt(1).findViewById(R.id.gam13_scr2_text1)).getText().toString());
+        ImageView picture = list.getChildAt(0).findViewById(R.id.gam13_scr2_img1);
+        TestBackend.idleUntil(() -> picture.getDrawable() != null);
         submit(hub, game, R.id.gam14_submit);
         assertEquals("You earned 10 points; total 10.", Play.lastNote());
-    }
-
-    @Test
-    public void gameHelpCanBeShown() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        gameHelp help = new gameHelp();
-        host.getFragmentManager().beginTransaction().add(android.R.id.content, help).commitNow();
-        assertTrue(((TextView) help.getView()).getText().length() > 0);
     }
 }

@@ -96,8 +96,8 @@ public class SwipeGamesTest {
         SeekBar bar = (SeekBar) Play.view(game, R.id.seekbar);
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
-        String top = game.getArguments().<gameModal>getParcelableArrayList("array").get(0).getFile1();
-        assertEquals(DataSource.toDataSource(top), players.get(0).getDataSource());
+        List<gameModal> cards = new ArrayList<>(game.getArguments().<gameModal>getParcelableArrayList("array"));
+        assertEquals(DataSource.toDataSource(cards.get(0).getFile1()), players.get(0).getDataSource());
         assertEquals(3000, bar.getMax());
         // half a second into the 3 s track, the bar and its time label follow it
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -107,10 +107,17 @@ public class SwipeGamesTest {
         assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
         assertEquals(0, bar.getProgress());
 
+        // the bar follows a second play too
         play.performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(1).getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestBackend.idleUntil(() -> bar.getProgress() >= 500);
+        // swiping the playing card away stops it, and one press plays the new top card
         Play.swipe((SwipeFlingAdapterView) Play.view(game, R.id.swipecarditem_viw), false);
         assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
+        play.performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2).getState());
+        assertEquals(DataSource.toDataSource(cards.get(1).getFile1()), players.get(2).getDataSource());
         Play.swipe((SwipeFlingAdapterView) Play.view(game, R.id.swipecarditem_viw), true);
         play.performClick();
         assertEquals("Please submit the Game", ShadowToast.getTextOfLatestToast());

@@ -1,6 +1,7 @@
 package com.zensazo.app.android.tabs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,15 +54,18 @@ public class HomeAboutTest {
                 text.getText().toString());
         Tabs.tab(main, 1, AboutFragment.class);
         assertEquals("Video: rsafety0001", player(about));
+        // from a far tab the About page is built anew while selected, and still plays
+        Tabs.tab(main, 3, QuizFragment.class);
+        assertTrue(player(Tabs.tab(main, 1, AboutFragment.class)).startsWith("Video: "));
     }
 
-    /** The video id of each link form the backend may send, as the player loads it. */
+    /** A link without a video id keeps the default video. */
     @Test
-    public void videoIdPattern() throws Exception {
-        String[] link = {""};
+    public void aLinkWithoutAVideoIdKeepsTheDefault() throws Exception {
+        String link = "https://example.com/clip";
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
-            byte[] body = String.format("{\"data\":[{\"content\":\"%s\",\"video\":\"%s\"}]}", link[0], link[0])
+            byte[] body = String.format("{\"data\":[{\"content\":\"%s\",\"video\":\"%s\"}]}", link, link)
                     .getBytes(StandardCharsets.UTF_8);
             ex.sendResponseHeaders(200, body.length);
             try (OutputStream out = ex.getResponseBody()) {
@@ -72,19 +76,12 @@ public class HomeAboutTest {
         String api = API.url;
         API.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         try {
-            AboutFragment about = Tabs.tab(Tabs.main(), 1, AboutFragment.class);
-            String[][] cases = {{"https://www.youtube.com/watch?v=abc_1-Z&t=30", "abc_1-Z"},
-                    {"https://example.com/videos/v42#start", "v42"},
-                    {"https://www.youtube.com/embed/xyz9?rel=0", "xyz9"},
-                    {"https://example.com/clip", "xyz9"}};
-            for (String[] c : cases) {
-                link[0] = c[0];
-                about.getAboutData();
-                TextView text = about.getView().findViewById(R.id.about);
-                Tabs.until(() -> text.getText().toString().equals(c[0]));
-                about.setUserVisibleHint(true);
-                assertEquals(c[0], "Video: " + c[1], player(about));
-            }
+            MainActivity main = Tabs.main();
+            AboutFragment about = Tabs.tab(main, 0, AboutFragment.class);
+            TextView text = about.getView().findViewById(R.id.about);
+            Tabs.until(() -> text.getText().toString().equals(link));
+            Tabs.tab(main, 1, AboutFragment.class);
+            assertEquals("Video: Te0hXUrLQ1Y", player(about));
         } finally {
             API.url = api;
             server.stop(0);

@@ -42,7 +42,8 @@ public class ProfileTest {
     @Test
     public void emptyFieldsSendNothingAndAGoodFormRegisters() throws Exception {
         MainActivity main = Tabs.main();
-        View form = Tabs.tab(main, 2, SetProfile.class).getView();
+        SetProfile profile = Tabs.tab(main, 2, SetProfile.class);
+        View form = profile.getView();
         SessionManager session = new SessionManager(main);
         ScrollView scroll = form.findViewById(R.id.scrollView);
         Tabs.until(() -> scroll.getHeight() > 0);
@@ -74,6 +75,10 @@ public class ProfileTest {
         assertEquals("Points: 0000", Tabs.text(main, R.id.main_points));
 
         Dialog rating = ShadowDialog.getLatestDialog();
+        rating.findViewById(R.id.cancel).performClick();
+        assertFalse(rating.isShowing());
+        profile.showCustomDialog();
+        rating = ShadowDialog.getLatestDialog();
         ((RatingBar) rating.findViewById(R.id.rating)).setRating(4.5f);
         rating.findViewById(R.id.send).performClick();
         assertFalse(rating.isShowing());
@@ -104,13 +109,18 @@ public class ProfileTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(user.getString("user_referral_key"), share.getStringExtra(Intent.EXTRA_TEXT));
 
-        Object[][] buttons = {{R.id.share_watsapp, "com.whatsapp"}, {R.id.share_fb, "com.facebook.katana"}, {R.id.share_msg, null}};
+        Object[][] buttons = {{R.id.share_watsapp, "com.whatsapp"}, {R.id.share_fb, "com.facebook.katana"}};
         for (Object[] b : buttons) {
             form.findViewById((Integer) b[0]).performClick();
             Intent sent = shadowOf(main).getNextStartedActivity();
             assertEquals(b[1], sent.getPackage());
             assertEquals("text/plain", sent.getType());
         }
+        form.findViewById(R.id.share_msg).performClick();
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("some text", sms.getStringExtra("sms_body"));
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.zensazo.app.android.Fragment.QuizFragment;
+import com.zensazo.app.android.Fragment.SetProfile;
 import com.zensazo.app.android.MainActivity;
 import com.zensazo.app.android.R;
 import com.zensazo.app.android.TestBackend;
@@ -20,9 +21,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Quiz tab: right and wrong answers, points, Next, and its two refusals. */
+/** Quiz tab: right and wrong answers, points, Next, its two refusals and the end of the questions. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
@@ -62,6 +64,14 @@ public class QuizTest {
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         card.findViewById(R.id.next).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSavedPositionPastTheLastQuestionShowsNoMoreQuestions() {
+        Tabs.user("Last");
+        new SessionManager(RuntimeEnvironment.getApplication()).setQuizData("5", "6");
+        Tabs.tab(Tabs.main(), 2, SetProfile.class); // builds the Quiz page beside it
+        Tabs.until(() -> "No more questions".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

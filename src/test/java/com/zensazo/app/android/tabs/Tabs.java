@@ -46,9 +46,9 @@ class Tabs {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Selects tab i in the pager and returns its fragment. */
+    /** Selects tab i in the pager, as a finished scroll leaves it, and returns its fragment. */
     static <T extends Fragment> T tab(MainActivity main, int i, Class<T> cls) {
-        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(i);
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(i, false);
         for (Fragment f : main.getSupportFragmentManager().getFragments())
             if (cls.isInstance(f)) return cls.cast(f);
         throw new AssertionError("no " + cls.getSimpleName());
