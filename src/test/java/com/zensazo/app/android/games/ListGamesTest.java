@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensazo.app.android.Adapter.gam14screen2_Adap;
-import com.zensazo.app.android.Fragment.rateus;
 import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
 import com.zensazo.app.android.TestBackend;
@@ -34,11 +33,6 @@ public class ListGamesTest {
         list.getChildAt(pos).findViewById(option == 1 ? R.id.game_radio1 : R.id.game_radio2).performClick();
     }
 
-    static void submit(homepage hub, Fragment game, int id) {
-        Play.view(game, id).performClick();
-        TestBackend.idleUntil(() -> Play.screen(hub) instanceof rateus);
-    }
-
     @Test
     public void game1ScoresAPickThatMatchesTheAnswer() throws Exception {
         homepage hub = Play.hub(1);
@@ -53,7 +47,7 @@ public class ListGamesTest {
         pick(list, 1, 2);
         assertEquals("0", items.get(0).getSelected_answer());
         assertEquals("10", items.get(1).getSelected_answer());
-        submit(hub, game, R.id.game1_submit);
+        Play.submit(hub, game, R.id.game1_submit);
         assertEquals("You earned 10 points; total 10.", Play.lastNote());
     }
 
@@ -86,7 +80,7 @@ public class ListGamesTest {
         assertEquals(items.get(1).getContent1(), ((TextView) list.getChildAt(1).findViewById(R.id.gam13_scr2_text1)).getText().toString());
         ImageView picture = list.getChildAt(0).findViewById(R.id.gam13_scr2_img1);
         TestBackend.idleUntil(() -> picture.getDrawable() != null);
-        submit(hub, game, R.id.gam14_submit);
+        Play.submit(hub, game, R.id.gam14_submit);
         assertEquals("You earned 10 points; total 10.", Play.lastNote());
     }
 }

@@ -12,10 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.zensazo.app.android.Fragment.rateus;
 import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
-import com.zensazo.app.android.TestBackend;
 import com.zensazo.app.android.activities.popup_game7;
 import com.zensazo.app.android.homepage;
 
@@ -33,11 +31,6 @@ public class PagedGamesTest {
         return game.getArguments().getParcelableArrayList("array");
     }
 
-    static void submit(homepage hub, Fragment game) {
-        Play.view(game, R.id.submit_game4).performClick();
-        TestBackend.idleUntil(() -> Play.screen(hub) instanceof rateus);
-    }
-
     @Test
     public void game4SubmitsThePickedItemsOnceTheLastPageIsReached() throws Exception {
         homepage hub = Play.hub(4);
@@ -52,7 +45,7 @@ public class PagedGamesTest {
         assertFalse(submit.isEnabled());
         pager.setCurrentItem(1);
         assertTrue(submit.isEnabled());
-        submit(hub, game);
+        Play.submit(hub, game, R.id.submit_game4);
         // only the picked page is posted: 8 points of one entry
         assertEquals("You earned 8 points; total 8.", Play.lastNote());
     }
@@ -75,7 +68,7 @@ public class PagedGamesTest {
         pager.setCurrentItem(0);
         assertEquals(1f, Play.view(game, R.id.select_C).getAlpha(), 0);
         assertEquals(0.4f, Play.view(game, R.id.select_A).getAlpha(), 0);
-        submit(hub, game);
+        Play.submit(hub, game, R.id.submit_game4);
         assertEquals("You earned 20 points; total 20.", Play.lastNote());
     }
 }

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
+import com.zensazo.app.android.Fragment.rateus;
 import com.zensazo.app.android.R;
 import com.zensazo.app.android.TestBackend;
 import com.zensazo.app.android.homepage;
@@ -88,6 +89,12 @@ class Play {
             list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, from + (to - from) * i / 10, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, to, y, 0));
         settle();
+    }
+
+    /** Clicks the game's submit control and waits for the rating screen. */
+    static void submit(homepage hub, Fragment game, int id) {
+        view(game, id).performClick();
+        TestBackend.idleUntil(() -> screen(hub) instanceof rateus);
     }
 
     static void settle() {

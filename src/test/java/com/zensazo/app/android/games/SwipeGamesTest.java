@@ -14,7 +14,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
-import com.zensazo.app.android.Fragment.rateus;
 import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
 import com.zensazo.app.android.TestBackend;
@@ -40,10 +39,9 @@ public class SwipeGamesTest {
     static Fragment play(homepage hub, int deckId, boolean... swipes) {
         Fragment game = Play.screen(hub);
         for (boolean right : swipes) Play.swipe((SwipeFlingAdapterView) Play.view(game, deckId), right);
-        View submit = Play.view(game, deckId == R.id.swipeite_viw ? R.id.game7_submit : R.id.game2_submit);
-        assertEquals(View.VISIBLE, submit.getVisibility());
-        submit.performClick();
-        TestBackend.idleUntil(() -> Play.screen(hub) instanceof rateus);
+        int submit = deckId == R.id.swipeite_viw ? R.id.game7_submit : R.id.game2_submit;
+        assertEquals(View.VISIBLE, Play.view(game, submit).getVisibility());
+        Play.submit(hub, game, submit);
         return Play.screen(hub);
     }
 
@@ -122,8 +120,7 @@ public class SwipeGamesTest {
         play.performClick();
         assertEquals("Please submit the Game", ShadowToast.getTextOfLatestToast());
         // answers 1, 2: left 10, right 10
-        Play.view(game, R.id.game2_submit).performClick();
-        TestBackend.idleUntil(() -> Play.screen(hub) instanceof rateus);
+        Play.submit(hub, game, R.id.game2_submit);
         assertEquals("You earned 20 points; total 20.", Play.lastNote());
     }
 }
