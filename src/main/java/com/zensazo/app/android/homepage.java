@@ -148,13 +148,13 @@ public class homepage extends AppCompatActivity{
         progress.show();
 
         String url= API.game_url;
-        // A new queue is built for each fetch instead of reusing one.
+        // A new queue is built for each fetch, and stopped once the answer is delivered.
         final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {
-
+                        queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             Log.d("check1001", String.valueOf(jsonObject));
@@ -207,7 +207,7 @@ public class homepage extends AppCompatActivity{
                                     progress.hide();
                                     progress.cancel();
                                     getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,new game3())
-                                            .addToBackStack("addback").commit();
+                                            .addToBackStack("addback").commitAllowingStateLoss();
                                 }
                                 else if (game_index==10){
                                     JSONArray jsonArray=game.getJSONArray("sub_game");
@@ -241,7 +241,7 @@ public class homepage extends AppCompatActivity{
                                     edit4fragment.setArguments(b);
                                     FragmentManager fragmentManager = getSupportFragmentManager();
                                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                                    transaction.replace(R.id.replace_frame,edit4fragment).addToBackStack("addback").commit();
+                                    transaction.replace(R.id.replace_frame,edit4fragment).addToBackStack("addback").commitAllowingStateLoss();
 
                                 }
                                 else {
@@ -336,9 +336,9 @@ public class homepage extends AppCompatActivity{
                             }
 
                         } catch (JSONException e) {
-                            // A missing key aborts parsing at that point. The progress dialog is
-                            // then not hidden by this path.
+                            // A missing key aborts parsing at that point, and the dialog closes.
                             e.printStackTrace();
+                            progress.cancel();
 
                         }
 
@@ -347,6 +347,7 @@ public class homepage extends AppCompatActivity{
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        queue.stop();
 
                         // Any Volley error, such as a timeout, no network or an HTTP error status,
                         // is shown as the finished state.
@@ -418,7 +419,7 @@ public class homepage extends AppCompatActivity{
                 bundle1.putParcelableArrayList("array",gameModalArrayList);
                 fragment1.setArguments(bundle1);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment1)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
             case 19:
 
@@ -432,7 +433,7 @@ public class homepage extends AppCompatActivity{
                 bundle19.putParcelableArrayList("array",gameModalArrayList);
                 fragment19.setArguments(bundle19);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment19)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
             case 20:
 
@@ -446,7 +447,7 @@ public class homepage extends AppCompatActivity{
                 bundle20.putParcelableArrayList("array",gameModalArrayList);
                 fragment20.setArguments(bundle20);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment20)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
             case 5:
 
@@ -459,7 +460,7 @@ public class homepage extends AppCompatActivity{
                 bundle5.putParcelableArrayList("array",gameModalArrayList);
                 fragment5.setArguments(bundle5);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment5)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
             case 6:
 
@@ -472,7 +473,7 @@ public class homepage extends AppCompatActivity{
                 bundle6.putParcelableArrayList("array",gameModalArrayList);
                 fragment6.setArguments(bundle6);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment6)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
 
             case 9:
@@ -486,7 +487,7 @@ public class homepage extends AppCompatActivity{
                 bundle9.putParcelableArrayList("array",gameModalArrayList);
                 fragment9.setArguments(bundle9);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment9)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
 
             case 8:
@@ -501,7 +502,7 @@ public class homepage extends AppCompatActivity{
 
                 fragment8.setArguments(bundlle8);
 
-                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame, fragment8).addToBackStack("addback").commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame, fragment8).addToBackStack("addback").commitAllowingStateLoss();
 
                 break;
             case 14:
@@ -509,7 +510,7 @@ public class homepage extends AppCompatActivity{
                 // gam14 gets no arguments, unlike the other fragments.
                 gam14 fragment14=new gam14();
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment14)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
 
             case 1:
@@ -520,7 +521,7 @@ public class homepage extends AppCompatActivity{
                 bundle.putParcelableArrayList("array",gameModalArrayList);
                 fragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment)
-                        .addToBackStack("addback").commit();
+                        .addToBackStack("addback").commitAllowingStateLoss();
                 break;
 
 
@@ -531,7 +532,7 @@ public class homepage extends AppCompatActivity{
                 bundlle7.putParcelableArrayList("array",gameModalArrayList);
                 fragment7.setArguments(bundlle7);
                 // This is the only fragment switch that is not added to the back stack.
-                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment7).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment7).commitAllowingStateLoss();
                 break;
 
             case 4:
@@ -541,7 +542,7 @@ public class homepage extends AppCompatActivity{
                 b.putString("gameID",gameID);
                 b.putParcelableArrayList("array",gameModalArrayList);
                 edit4fragment.setArguments(b);
-                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,edit4fragment).addToBackStack("addback").commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,edit4fragment).addToBackStack("addback").commitAllowingStateLoss();
                 break;
             case 13:
 

@@ -48,7 +48,9 @@ public class gam13screen2_Adap extends RecyclerView.Adapter<gam13screen2_Adap.My
         holder.text.setText(gameModal.getContent1());
         Glide.with(mcontext).load(gamelist.get(position).getImage1()).into(holder.img);
         // The listener is replaced on every bind, so a recycled holder reports only the item it is
-        // currently bound to.
+        // currently bound to. The old one is removed before the check state is set from gameidArray.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(fetch.gameidArray.contains(gameModal.getGame_ID()));
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

@@ -53,6 +53,9 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
 
         Glide.with(mcontext).load(imgview1).into(holder.img1);
         Glide.with(mcontext).load(imgview2).into(holder.img2);
+        // A recycled row shows this item's pick: "10" is option 1, "0" option 2, null none.
+        holder.radioButton1.setChecked("10".equals(game_mod.getSelected_answer()));
+        holder.radioButton2.setChecked("0".equals(game_mod.getSelected_answer()));
         // Both buttons are toggled by hand, so exactly one of the pair is checked after any click.
         holder.radioButton1.setOnClickListener(new View.OnClickListener() {
             @Override

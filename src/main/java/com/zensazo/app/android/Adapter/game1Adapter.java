@@ -50,6 +50,11 @@ public class game1Adapter extends RecyclerView.Adapter<game1Adapter.MyviewHolder
 
         Glide.with(mcontext).load(imgview1).into(holder.img1);
         Glide.with(mcontext).load(imgview2).into(holder.img2);
+        // A recycled row shows this item's pick: a score of "10" marks the option that matches the
+        // answer, "0" the other one, and null no pick.
+        boolean one = game_mod.getAnswer().equalsIgnoreCase("1") == "10".equals(game_mod.getSelected_answer());
+        holder.radioButton1.setChecked(game_mod.getSelected_answer() != null && one);
+        holder.radioButton2.setChecked(game_mod.getSelected_answer() != null && !one);
         // Both buttons are checked by hand so that they behave as one exclusive pair.
         holder.radioButton1.setOnClickListener(new View.OnClickListener() {
             @Override

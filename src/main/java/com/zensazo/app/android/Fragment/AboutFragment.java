@@ -60,7 +60,9 @@ public class AboutFragment extends Fragment implements YouTubePlayer.OnInitializ
         call.enqueue(new Callback<AboutData>() {
             @Override
             public void onResponse(Call<AboutData> call, Response<AboutData> response) {
-                // The first data entry supplies both the text and the video link.
+                // The first data entry supplies both the text and the video link. An error status or
+                // an empty list leaves the page as it is.
+                if (response.body() == null || response.body().getData().isEmpty()) return;
                 aboutView.setText(response.body().getData().get(0).getContent());
                 String youtubeView=response.body().getData().get(0).getVideo();
                 // Extracts the YouTube video id from a watch, videos or embed link

@@ -54,6 +54,8 @@ public class FaqFragment extends Fragment {
         call1.enqueue(new Callback<FaqData>() {
             @Override
             public void onResponse(Call<FaqData> call, Response<FaqData> response) {
+                // An error status has no body, and the list stays as it is.
+                if (response.body() == null) return;
                 List<FaqData.Datum> faqList=response.body().getData();
 
                 // Each response builds a new adapter that replaces the previous one.

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zensazo.app.android.Adapter.AlbumListAdapter;
 import com.zensazo.app.android.Model.AlbumData;
@@ -58,6 +59,8 @@ public class GalleryFragment extends Fragment {
         call.enqueue(new Callback<AlbumData>() {
             @Override
             public void onResponse(Call<AlbumData> call, Response<AlbumData> response) {
+                // An error status has no body, and the list stays as it is.
+                if (response.body() == null) return;
                 List<AlbumData.Datum> albumList1 = response.body().getData();
                 // Each response builds a new adapter from its data list, replacing any earlier
                 // one.
@@ -72,7 +75,7 @@ public class GalleryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AlbumData> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Error Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }

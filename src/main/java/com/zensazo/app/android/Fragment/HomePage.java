@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zensazo.app.android.Adapter.NotificationAdapter;
 import com.zensazo.app.android.MainActivity;
@@ -106,7 +107,7 @@ public class HomePage extends Fragment {
 
             @Override
             public void onFailure(Call<NotificationData> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Error Connection", Toast.LENGTH_SHORT).show();
             }
         });
 

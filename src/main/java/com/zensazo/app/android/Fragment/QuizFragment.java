@@ -130,6 +130,8 @@ public class QuizFragment extends Fragment {
 
 
                 QuizData jsonResponses = response.body();
+                // An error status has no body, and the list stays as it is.
+                if (jsonResponses == null) return;
                 if (index2 > jsonResponses.getData().size()) {
                     albumList.setAdapter(null);
                     Toast.makeText(getActivity(), "No more questions", Toast.LENGTH_SHORT).show();
@@ -147,7 +149,7 @@ public class QuizFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<QuizData> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(getActivity(), "Error Connection", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -357,6 +359,8 @@ public class QuizFragment extends Fragment {
                     @Override
                     public void onClick(View v) {
                         if (session.isLoggedIn()) {
+                            // Nothing is shown or sent until an option is picked.
+                            if (data.equals("")) return;
                             if (result.equals("ok")) {
                                 submitAnswer.setVisibility(View.GONE);
                                 next.setVisibility(view.VISIBLE);
@@ -397,7 +401,10 @@ public class QuizFragment extends Fragment {
                 call.enqueue(new Callback<SetQuizData>() {
                     @Override
                     public void onResponse(Call<SetQuizData> call, Response<SetQuizData> response) {
-                        if (response.body().getStatus().equals("200")) {
+                        // Any other status, or none, keeps this question and only closes the dialog.
+                        if (response.body() == null || !response.body().getStatus().equals("200")) {
+                            progressDialog.dismiss();
+                        } else {
                             index1 = index1 + 1;
                             index2 = index2 + 1;
                             session.setQuizData(String.valueOf(index1), String.valueOf(index2));

@@ -177,10 +177,12 @@ public class SetProfile extends Fragment implements View.OnClickListener {
                     if(cursor!=null){
                         cursor.moveToFirst();
                         int columindex=cursor.getColumnIndex(fielpath[0]);
-                        imagePath=cursor.getString(columindex);
+                        // A provider that gives no file path leaves imagePath null.
+                        imagePath=columindex < 0 || cursor.isAfterLast() ? null : cursor.getString(columindex);
                         // The upload starts as soon as the path is known. Unlike UploadGallery,
                         // there is no preview step.
-                        updateProfileImage();
+                        if(imagePath!=null) updateProfileImage();
+                        else Toast.makeText(getActivity(),"Unable to Load Image",Toast.LENGTH_SHORT).show();
 
                         cursor.close();
 
@@ -215,7 +217,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
                 // Dismissed first in both callbacks, so the dialog never stays up whatever the
                 // outcome.
                 progressDialog.dismiss();
-                if(response.isSuccessful()){
+                if(getActivity() != null && response.isSuccessful()){
                     // Success is the body status string "200", not the HTTP code. Any other status
                     // leaves the image unchanged and shows no message.
                     if(response.body().getStatus().equals("200")) {
@@ -325,7 +327,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<RatingData>() {
             @Override
             public void onResponse(Call<RatingData> call, Response<RatingData> response) {
-                if(response.isSuccessful() && response.body().getStatus().equals("200")){
+                if(getActivity() != null && response.isSuccessful() && response.body().getStatus().equals("200")){
                     Toast.makeText(getActivity(),"Thanks for your Rating",Toast.LENGTH_SHORT).show();
                 }
             }
@@ -380,6 +382,8 @@ public class SetProfile extends Fragment implements View.OnClickListener {
                             // this store.
                             session.saveUserDetails(data.getString("name"), data.getString("mobile"), data.getString("user_id"), data.getString("userkey"), data.getString("user_referral_key"),
                                     data.getString("points"),data.getString("dl_no"));
+                            // Once the page is let go (onDetach), the saved sessions are all that is left to do.
+                            if (mCallback == null) return;
                                 mCallback.updateData(session.getUserDetails().get("USERID"), session.getPoint());
                              // Re-checked after saving so the visible container matches the new
                              // login state.

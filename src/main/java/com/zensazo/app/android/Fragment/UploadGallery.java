@@ -88,7 +88,14 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
                     if(cursor!=null){
                         cursor.moveToFirst();
                         int columindex=cursor.getColumnIndex(fielpath[0]);
-                        imagePath=cursor.getString(columindex);
+                        // A provider that gives no file path leaves imagePath null.
+                        imagePath=columindex < 0 || cursor.isAfterLast() ? null : cursor.getString(columindex);
+                        if(imagePath==null){
+                            cursor.close();
+                            imageView.setVisibility(View.GONE);
+                            Toast.makeText(this,"Unable to Load Image",Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // The preview is loaded from the resolved file path, which is the same
                         // path uploadImage later sends.
                         Glide.with(this)
@@ -110,6 +117,11 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
      * type string.
      */
     private void uploadImage(){
+        // With no image chosen since the last upload, the user is asked to choose one.
+        if(imagePath==null || imagePath.isEmpty()){
+            Toast.makeText(this,R.string.string_choose_image,Toast.LENGTH_SHORT).show();
+            return;
+        }
         final ProgressDialog progressDialog=new ProgressDialog(UploadGallery.this);
         progressDialog.setMessage(getString(R.string.string_title_upload_progressbar_));
         progressDialog.show();
@@ -138,8 +150,8 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(getApplicationContext(),R.string.string_upload_fail,Toast.LENGTH_SHORT).show();
                 }
                    // After any server reply the selection is cleared and the preview hidden, so
-                   // another upload needs a fresh pick. On a network failure onFailure only
-                   // dismisses the dialog, so imagePath is kept for a retry.
+                   // another upload needs a fresh pick. On a network failure onFailure tells the
+                   // user, and imagePath is kept for a retry.
                    imagePath="";
                    imageView.setVisibility(View.INVISIBLE);
 
@@ -149,6 +161,7 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
             public void onFailure(Call<GalleryData> call, Throwable t) {
 
                 progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(),R.string.string_upload_fail,Toast.LENGTH_SHORT).show();
             }
         });
 

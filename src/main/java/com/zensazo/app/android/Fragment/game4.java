@@ -112,8 +112,8 @@ public class game4 extends Fragment implements View.OnClickListener {
     sliderDots.addView(dots_img[i], params);
 }
 
-    // Marks the first page as current. This needs at least one item, or index 0 is out of bounds.
-    dots_img[0].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.active_dot));
+    // Marks the first page as current, when there is one.
+    if (dotscount > 0) dots_img[0].setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.active_dot));
     pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -125,9 +125,9 @@ public class game4 extends Fragment implements View.OnClickListener {
             pos=position;
 
             // Restores the emoji highlight from the score stored for this page, so revisiting a
-            // page shows its earlier pick. A null score leaves the alphas from the previous page
-            // in place, and the happy icon's alpha is never restored here.
+            // page shows its earlier pick. A page with no score shows every emoji at full alpha.
             String view=gameModalArrayList.get(pos).getSelected_answer();
+            happy.setAlpha(view == null ? 1f : 0.4f);
          if(view!=null) {
              // Scores map to emojis as "16" A, "8" B, "4" C, "2" D and "0" E. Happy also stores
              // "16", so a page picked with happy comes back highlighted as A.
@@ -162,6 +162,12 @@ public class game4 extends Fragment implements View.OnClickListener {
                  imoji4.setAlpha(0.4f);
                  imoji5.setAlpha(1.0f);
              }
+         } else {
+             imoji1.setAlpha(1f);
+             imoji2.setAlpha(1f);
+             imoji3.setAlpha(1f);
+             imoji4.setAlpha(1f);
+             imoji5.setAlpha(1f);
          }
        // Reset every dot first, then light the one for the selected page.
        for(int i=0; i<dotscount; i++){

@@ -105,13 +105,12 @@ public class game8 extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 seekBarHint.setVisibility(View.VISIBLE);
                 // Progress is in milliseconds, because the max is set to the track duration.
-                // Seconds round up and the minutes part is always shown as 0, so 3200 gives "0:04"
-                // and 9400 gives "0:10".
+                // Seconds round up, so 3200 gives "0:04", 9400 gives "0:10" and 75000 gives "1:15".
                 int seconds = (int) Math.ceil(progress / 1000F);
-                if (seconds < 10) {
-                    seekBarHint.setText("0:" + "0" + seconds);
+                if (seconds % 60 < 10) {
+                    seekBarHint.setText(seconds / 60 + ":" + "0" + seconds % 60);
                 } else {
-                    seekBarHint.setText("0:" + seconds);
+                    seekBarHint.setText(seconds / 60 + ":" + seconds % 60);
                 }
                 // This keeps the hint centred over the thumb. With percent 0.5, thumb offset 20,
                 // bar width 600 and label width 40, val = 280 and x = 20 + barX + 280 - 10 - 10 =
@@ -169,11 +168,11 @@ public class game8 extends Fragment {
     /**
      * Polls the player once a second and mirrors its position on the seek bar. The loop ends when
      * clearMediaPlayer nulls the field, when playback stops or reaches the duration, or on any
-     * exception, such as one from a released player.
+     * exception, such as one from a player that the UI thread has just released or nulled.
      */
     Runnable timer = new Runnable() {
         public void run() {
-
+          try {
             int milliseconds = mediaPlayer.getCurrentPosition();
             int waited = milliseconds;
             int total = mediaPlayer.getDuration();
@@ -189,7 +188,9 @@ public class game8 extends Fragment {
                 seekBar.setProgress(waited);
 
             }
-
+          } catch (Exception e) {
+              // The player is gone, so there is nothing left to follow.
+          }
         }
     };
 
@@ -295,7 +296,8 @@ public class game8 extends Fragment {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
                 try {
-                    // prepare is synchronous. An IOException is only logged, and start still runs.
+                    // prepare is synchronous. On an IOException the player is released unstarted,
+                    // so the next press starts a fresh one.
                     mediaPlayer.setDataSource(song);
                     mediaPlayer.prepare();
                     mediaPlayer.setLooping(false);
@@ -306,6 +308,10 @@ public class game8 extends Fragment {
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                    fab.setImageDrawable(ContextCompat.getDrawable(getActivity(), android.R.drawable.ic_media_play));
+                    return;
                 }
 
                 mediaPlayer.start();

@@ -22,6 +22,7 @@ import com.zensazo.app.android.Model.gameModal;
 import com.zensazo.app.android.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -103,9 +104,8 @@ public class gam15 extends AppCompatActivity {
             params.setMargins(8,0,8,0);
             sliderDots.addView(dots_img[i],params);
         }
-        // Page 0 is shown first, so its dot is marked here. This needs at least one item, because
-        // index 0 does not exist in an empty array.
-        dots_img[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.active_dot));
+        // Page 0 is shown first, so its dot is marked here when there is one.
+        if (dotscount > 0) dots_img[0].setImageDrawable(ContextCompat.getDrawable(getApplicationContext(),R.drawable.active_dot));
 
         exit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -196,10 +196,10 @@ public class gam15 extends AppCompatActivity {
                 man.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.background)));
                 woman.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 both.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
-                // Only the id, image and content are copied into a new gameModal. Each tap appends
-                // an entry, so tapping again or switching choice on the same page adds another
-                // entry and never removes an earlier one.
+                // Only the id, image and content are copied into a new gameModal. The page's
+                // earlier pick is dropped first, so a new tap replaces it.
                 String id = gameModalArrayList.get(pos).getGame_ID();
+                dropPick(id);
                 String image1 = gameModalArrayList.get(pos).getImage1() ;
                 String cont1 = gameModalArrayList.get(pos).getContent1();
                 GameModal = new gameModal();
@@ -217,6 +217,7 @@ public class gam15 extends AppCompatActivity {
                 man.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 both.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 String id = gameModalArrayList.get(pos).getGame_ID();
+                dropPick(id);
                 String image1 = gameModalArrayList.get(pos).getImage1() ;
                 String cont1 = gameModalArrayList.get(pos).getContent1();
                 GameModal = new gameModal();
@@ -233,6 +234,7 @@ public class gam15 extends AppCompatActivity {
                 man.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 woman.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.gray)));
                 String id = gameModalArrayList.get(pos).getGame_ID();
+                dropPick(id);
                 String image1 = gameModalArrayList.get(pos).getImage1() ;
                 String cont1 = gameModalArrayList.get(pos).getContent1();
                 GameModal = new gameModal();
@@ -247,5 +249,14 @@ public class gam15 extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** Removes the item with this id from both choice lists. */
+    private void dropPick(String id) {
+        for (ArrayList<gameModal> picks : Arrays.asList(fetch.unchangeArray, fetch.changeArray)) {
+            for (int i = picks.size() - 1; i >= 0; i--) {
+                if (picks.get(i).getGame_ID().equals(id)) picks.remove(i);
+            }
+        }
     }
 }

@@ -231,6 +231,7 @@ public class gam18_screen1 extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                    answer.clear();
                     fetchchangeArray(gameModalArrayList, answer);
                     Gson gson = new Gson();
                     HashMap<String,String> map=sessionmanager.getUserDetails();

@@ -64,8 +64,8 @@ public class game13_screen2 extends AppCompatActivity {
         final View coloredbox = (View) findViewById(R.id.des_botto13);
         help = (TextView) findViewById(R.id.help_content_gam1_3);
         game13Modal_2=new game13Modal();
-        // Fills answer from changeArray. On submit, fetchunchange inserts the gameidArray entries
-        // at index 0 onward, so those end up ahead of these.
+        // Fills answer from changeArray. Each submit fills it again, and fetchunchange inserts the
+        // gameidArray entries at index 0 onward, so those end up ahead of these.
         fetchchangeArray();
         textView.setText(sessionmanager.getHeading());
         String str = sessionmanager.getContent_help2();
@@ -111,6 +111,9 @@ public class game13_screen2 extends AppCompatActivity {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // answer is built again on each tap, so a second submit sends the same entries.
+                answer.clear();
+                fetchchangeArray();
                 fetchunchange();
                 // Status 1 sets the first option and 2 the second. Any other value leaves both
                 // false. The flags are only ever set to true, so they stay set across taps.

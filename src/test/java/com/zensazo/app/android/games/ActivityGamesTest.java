@@ -2,6 +2,7 @@ package com.zensazo.app.android.games;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.lorentzos.flingswipe.SwipeFlingAdapterView;
@@ -31,6 +33,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Activity games 13, 15 and 16 (18 plays 16's deck): the shared lists they fill and their submits. */
@@ -68,7 +71,9 @@ public class ActivityGamesTest {
         deck = Play.next(list, gam16.class);
         Play.swipe((SwipeFlingAdapterView) deck.findViewById(R.id.swipecarditem_viw16), true);
         list = Play.next(deck, gam18_screen1.class);
-        list.findViewById(R.id.submit_gam18).performClick();
+        // a second tap sends the same answers again
+        for (int tap = 0; tap < 2; tap++) list.findViewById(R.id.submit_gam18).performClick();
+        Play.awaitStart(list, homepage.class);
         Play.awaitStart(list, homepage.class);
         assertEquals("You earned 20 points; total 20.", Play.lastNote());
     }
@@ -92,17 +97,25 @@ public class ActivityGamesTest {
         assertEquals(1, rows(tabs, 0));
         assertEquals(2, rows(tabs, 1));
 
-        // back chooses again on the same pages
+        // back chooses again on the same pages: man replaces the first page's woman
         tabs.findViewById(R.id.back_main15).performClick();
         pages = Play.next(tabs, gam15.class);
         pages.findViewById(R.id.only_man).performClick();
         assertEquals("132,131", ids(fetch.unchangeArray));
+        assertEquals("132", ids(fetch.changeArray));
         ((ViewPager) pages.findViewById(R.id.gam15_pager)).setCurrentItem(1);
         pages.findViewById(R.id.next_15).performClick();
         tabs = Play.next(pages, gam15tabbed.class);
         tabs.findViewById(R.id.submit_gam15).performClick();
         Play.awaitStart(tabs, homepage.class);
-        assertEquals("You earned 40 points; total 40.", Play.lastNote());
+        assertEquals("You earned 30 points; total 30.", Play.lastNote());
+    }
+
+    @Test
+    public void game15OpensWithNoPagesWhenTheSharedListIsEmpty() {
+        // as after the app's process was restarted under this screen
+        gam15 pages = Robolectric.buildActivity(gam15.class).setup().get();
+        assertEquals(0, ((ViewGroup) pages.findViewById(R.id.Slider_Dots_modmeter)).getChildCount());
     }
 
     @Test
@@ -127,8 +140,15 @@ public class ActivityGamesTest {
         RecyclerView radios = second.findViewById(R.id.recy_gam13_sc2);
         assertEquals(2, radios.getChildCount());
         radios.getChildAt(0).findViewById(R.id.gam13_scr2_rad).performClick();
+        // row 0's holder recycled for row 1 shows row 1 unchecked, and row 0 checked again
+        RecyclerView.ViewHolder row = radios.getChildViewHolder(radios.getChildAt(0));
+        radios.getAdapter().bindViewHolder(row, 1);
+        assertFalse(((RadioButton) row.itemView.findViewById(R.id.gam13_scr2_rad)).isChecked());
+        radios.getAdapter().bindViewHolder(row, 0);
+        assertTrue(((RadioButton) row.itemView.findViewById(R.id.gam13_scr2_rad)).isChecked());
         assertEquals("[112]", fetch.gameidArray.toString());
-        second.findViewById(R.id.submit_game13).performClick();
+        for (int tap = 0; tap < 2; tap++) second.findViewById(R.id.submit_game13).performClick();
+        Play.awaitStart(second, homepage.class);
         Play.awaitStart(second, homepage.class);
         assertEquals("You earned 20 points; total 20.", Play.lastNote());
     }

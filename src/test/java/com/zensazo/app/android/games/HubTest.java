@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,7 +35,9 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,17 @@ public class HubTest {
         assertEquals(View.VISIBLE, hub.findViewById(R.id.end_img).getVisibility());
         assertEquals(View.GONE, hub.findViewById(R.id.lin_vis).getVisibility());
         assertEquals("All game are Finished", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGameThatArrivesWhileTheHubIsStoppedShowsOnReturn() {
+        Play.hub(1);
+        // started, then left (no idling, so the game cannot arrive before)
+        ActivityController<homepage> hub = Robolectric.buildActivity(homepage.class).create().start().resume();
+        hub.pause().stop().saveInstanceState(new Bundle());
+        TestBackend.idleUntil(() -> Play.screen(hub.get()) != null);
+        hub.restart().resume();
+        assertTrue(Play.screen(hub.get()).isResumed());
     }
 
     /** One user meets every game in turn: each index opens its screen, with the fields its type holds. */

@@ -1,6 +1,7 @@
 package com.zensazo.app.android.games;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,6 +35,13 @@ public class ListGamesTest {
         list.getChildAt(pos).findViewById(option == 1 ? R.id.game_radio1 : R.id.game_radio2).performClick();
     }
 
+    /** Binds row 0's holder to row pos, as a recycled row is; whether its option (1 or 2) is checked. */
+    static boolean checkedWhenRebound(RecyclerView list, int pos, int option) {
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(0));
+        list.getAdapter().bindViewHolder(row, pos);
+        return ((RadioButton) row.itemView.findViewById(option == 1 ? R.id.game_radio1 : R.id.game_radio2)).isChecked();
+    }
+
     @Test
     public void game1ScoresAPickThatMatchesTheAnswer() throws Exception {
         homepage hub = Play.hub(1);
@@ -44,6 +53,8 @@ public class ListGamesTest {
         assertEquals(items.get(0).getContent1(), beside1.getText().toString());
         // answers 1, 2
         pick(list, 0, 2);
+        assertFalse(checkedWhenRebound(list, 1, 2));
+        assertTrue(checkedWhenRebound(list, 0, 2));
         pick(list, 1, 2);
         assertEquals("0", items.get(0).getSelected_answer());
         assertEquals("10", items.get(1).getSelected_answer());
@@ -72,6 +83,8 @@ public class ListGamesTest {
         pick(list, 0, 1);
         pick(list, 0, 2); // a change of mind
         pick(list, 1, 1);
+        assertTrue(checkedWhenRebound(list, 1, 1));
+        assertTrue(checkedWhenRebound(list, 0, 2));
         Play.view(game, R.id.gam14_done).performClick();
         Play.settle();
         assertTrue(list.getAdapter() instanceof gam14screen2_Adap);

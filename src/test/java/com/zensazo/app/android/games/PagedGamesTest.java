@@ -44,6 +44,8 @@ public class PagedGamesTest {
         assertNull(shadowOf(hub).getNextStartedActivity());
         assertFalse(submit.isEnabled());
         pager.setCurrentItem(1);
+        // the second page, not yet rated, shows no pick
+        assertEquals(1f, Play.view(game, R.id.select_A).getAlpha(), 0);
         assertTrue(submit.isEnabled());
         Play.submit(hub, game, R.id.submit_game4);
         // only the picked page is posted: 8 points of one entry

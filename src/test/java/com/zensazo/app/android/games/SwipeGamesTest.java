@@ -20,6 +20,7 @@ import com.zensazo.app.android.TestBackend;
 import com.zensazo.app.android.activities.popup_game7;
 import com.zensazo.app.android.homepage;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,5 +123,27 @@ public class SwipeGamesTest {
         // answers 1, 2: left 10, right 10
         Play.submit(hub, game, R.id.game2_submit);
         assertEquals("You earned 20 points; total 20.", Play.lastNote());
+    }
+
+    @Test
+    public void game8PlaysAgainAfterAFileThatCouldNotLoad() {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.CreateListener device = (player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+            players.add(shadow);
+        };
+        ShadowMediaPlayer.setCreateListener(device);
+        Fragment game = Play.screen(Play.hub(8));
+        DataSource file = DataSource.toDataSource(game.getArguments().<gameModal>getParcelableArrayList("array").get(0).getFile1());
+        ShadowMediaPlayer.addException(file, new IOException("unreadable"));
+        Play.view(game, R.id.button).performClick();
+        // the file can be read now, and the next press plays it
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.setCreateListener(device);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Play.view(game, R.id.button).performClick();
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        assertEquals(file, last.getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, last.getState());
     }
 }

@@ -48,8 +48,13 @@ public class FaqAlbumTest {
         assertEquals("0000", Tabs.text(upload, R.id.my_point));
 
         ImageView preview = upload.findViewById(R.id.imageView);
+        upload.findViewById(R.id.upload_image).performClick();
+        assertEquals("Choose Image", ShadowToast.getTextOfLatestToast());
         upload.findViewById(R.id.choose_image).performClick();
-        Tabs.pick(upload);
+        Tabs.pick(upload, false);
+        assertEquals(View.GONE, preview.getVisibility());
+        upload.findViewById(R.id.choose_image).performClick();
+        Tabs.pick(upload, true);
         assertEquals(View.VISIBLE, preview.getVisibility());
         Tabs.until(() -> preview.getDrawable() != null);
         ((EditText) upload.findViewById(R.id.description)).setText("Zebra crossing");

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.ScrollView;
 
+import com.zensazo.app.android.Fragment.GalleryFragment;
 import com.zensazo.app.android.Fragment.SetProfile;
 import com.zensazo.app.android.MainActivity;
 import com.zensazo.app.android.Model.Sessionmanager;
@@ -87,6 +88,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void registeringThenLeavingTheTabStillSavesTheUser() {
+        MainActivity main = Tabs.main();
+        View form = Tabs.tab(main, 2, SetProfile.class).getView();
+        ((EditText) form.findViewById(R.id.name)).setText("Asha");
+        ((EditText) form.findViewById(R.id.mobile)).setText("8" + System.nanoTime() % 1000000000);
+        ((EditText) form.findViewById(R.id.driving_no)).setText("DL-8");
+        form.findViewById(R.id.submit).performClick();
+        Tabs.tab(main, 5, GalleryFragment.class); // the Profile page is let go
+        Tabs.until(new SessionManager(main)::isLoggedIn);
+        assertEquals("Asha", new SessionManager(main).getUserDetails().get("NAME"));
+    }
+
+    @Test
     public void pictureUploadAndSharing() throws Exception {
         JSONObject user = Tabs.user("Meena");
         MainActivity main = Tabs.main();
@@ -95,7 +109,10 @@ public class ProfileTest {
         Drawable before = picture.getDrawable();
         picture.performClick();
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(main).peekNextStartedActivityForResult().intent.getAction());
-        Tabs.pick(main);
+        Tabs.pick(main, false);
+        assertEquals("Unable to Load Image", ShadowToast.getTextOfLatestToast());
+        picture.performClick();
+        Tabs.pick(main, true);
         Tabs.until(() -> "Profile Image Updated Successfully".equals(ShadowToast.getTextOfLatestToast()));
         Tabs.until(() -> picture.getDrawable() != before);
 

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Quiz tab: right and wrong answers, points, Next, its two refusals and the end of the questions. */
@@ -64,6 +65,18 @@ public class QuizTest {
         shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         card.findViewById(R.id.next).performClick();
         assertEquals("No Internet Connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nextClosesItsDialogWhenTheServerRefusesTheAnswer() throws Exception {
+        JSONObject stale = Tabs.user("Stale"); // a session the backend no longer knows
+        TestBackend.login(RuntimeEnvironment.getApplication(), stale.put("userkey", "gone").put("user_id", "gone"));
+        View card = card(Tabs.tab(Tabs.main(), 3, QuizFragment.class), "पीली बत्ती का क्या अर्थ है?");
+        answer(card, R.id.option2);
+        card.findViewById(R.id.next).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Tabs.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", new SessionManager(card.getContext()).getQuizNo1());
     }
 
     @Test

@@ -70,13 +70,13 @@ class Tabs {
         });
     }
 
-    /** Answers the picker that from started last with an image the gallery provider names. */
-    static void pick(Activity from) throws Exception {
+    /** Answers the picker that from started last with an image the gallery provider names, or with no file path. */
+    static void pick(Activity from, boolean named) throws Exception {
         ShadowActivity.IntentForResult picker = shadowOf(from).getNextStartedActivityForResult();
         shadowOf(from).getNextStartedActivity();
         File png = File.createTempFile("pick", ".png");
         Files.copy(new File("stubs/backend/data/media/green.png").toPath(), png.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        Gallery.path = png.getPath();
+        Gallery.path = named ? png.getPath() : null;
         Robolectric.setupContentProvider(Gallery.class, "tabs.gallery");
         shadowOf(from).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("content://tabs.gallery/images/1")));
