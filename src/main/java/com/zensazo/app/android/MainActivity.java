@@ -39,10 +39,10 @@ public class MainActivity extends AppCompatActivity implements UpdateMeter, Upda
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        userId = (TextView) findViewById(R.id.main_user_id);
-        points = (TextView) findViewById(R.id.main_points);
-        tabLayout = (TabLayout) findViewById(R.id.main_tabs);
-        viewPager = (ViewPager) findViewById(R.id.main_pager);
+        userId = findViewById(R.id.main_user_id);
+        points = findViewById(R.id.main_points);
+        tabLayout = findViewById(R.id.main_tabs);
+        viewPager = findViewById(R.id.main_pager);
         session = new SessionManager(this);
         if (session.isLoggedIn()) {
             updateData(session.getUserDetails().get("USERID"), session.getPoint());

@@ -571,19 +571,19 @@ public class homepage extends AppCompatActivity{
     }
 
     private void init() {
-        endimage=(ImageView)findViewById(R.id.end_img);
-        endlinear=(LinearLayout)findViewById(R.id.lin_vis);
-        webView=(WebView)findViewById(R.id.web_home);
+        endimage=findViewById(R.id.end_img);
+        endlinear=findViewById(R.id.lin_vis);
+        webView=findViewById(R.id.web_home);
         sessionmanager=new Sessionmanager(getApplicationContext());
         gameModalArrayList=new ArrayList<>();
         // The cast requires the application class to be fetchArray, or init() throws
         // ClassCastException. fetch.gamearray is shared with other screens through the Application
         // object.
         fetch=(fetchArray)getApplication();
-        text=(TextView)findViewById(R.id.value_main1);
-        hellp=(TextView)findViewById(R.id.content_help101);
-        exit=(ImageView)findViewById(R.id.exit_game);
-        close_bottom=(ImageView)findViewById(R.id.exit_web);
+        text=findViewById(R.id.value_main1);
+        hellp=findViewById(R.id.content_help101);
+        exit=findViewById(R.id.exit_game);
+        close_bottom=findViewById(R.id.exit_web);
     }
 
     //------------------------------------------------------- handle back button-----------------------------------

@@ -47,10 +47,10 @@ public class AlbumListAdapter extends RecyclerView.Adapter<AlbumListAdapter.Sing
 
         public SingleViewHolder(View itemView) {
             super(itemView);
-            username = (TextView) itemView.findViewById(R.id.user_name);
-            userImage = (ImageView) itemView.findViewById(R.id.user_image);
-            userContent = (TextView) itemView.findViewById(R.id.user_content);
-            contentImage = (ImageView) itemView.findViewById(R.id.content_image);
+            username = itemView.findViewById(R.id.user_name);
+            userImage = itemView.findViewById(R.id.user_image);
+            userContent = itemView.findViewById(R.id.user_content);
+            contentImage = itemView.findViewById(R.id.content_image);
         }
     }
 

@@ -45,9 +45,9 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.SingleViewHolder
 
         public SingleViewHolder(View itemView) {
             super(itemView);
-            questionHint = (TextView) itemView.findViewById(R.id.questionHint);
-            question = (TextView) itemView.findViewById(R.id.question);
-            answer = (TextView) itemView.findViewById(R.id.answer);
+            questionHint = itemView.findViewById(R.id.questionHint);
+            question = itemView.findViewById(R.id.question);
+            answer = itemView.findViewById(R.id.answer);
         }
     }
 

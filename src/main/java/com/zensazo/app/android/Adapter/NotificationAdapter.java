@@ -42,8 +42,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public SingleViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            description = (TextView) itemView.findViewById(R.id.description);
+            title = itemView.findViewById(R.id.title);
+            description = itemView.findViewById(R.id.description);
         }
     }
 

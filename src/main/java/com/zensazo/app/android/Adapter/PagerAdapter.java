@@ -79,7 +79,7 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     public View getTabView(int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
 
-        TextView cusomText = (TextView) v.findViewById(R.id.custom_text);
+        TextView cusomText = v.findViewById(R.id.custom_text);
         cusomText.setText(tabTitles[position]);
         return v;
     }

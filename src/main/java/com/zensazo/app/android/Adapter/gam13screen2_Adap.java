@@ -44,7 +44,7 @@ public class gam13screen2_Adap extends RecyclerView.Adapter<gam13screen2_Adap.My
         final gameModal gameModal = gamelist.get(position);
         // The application object must be a fetchArray; otherwise this cast throws
         // ClassCastException.
-        fetch = (fetchArray) (mcontext).getApplicationContext();
+        fetch = (fetchArray) mcontext.getApplicationContext();
         holder.text.setText(gameModal.getContent1());
         Glide.with(mcontext).load(gamelist.get(position).getImage1()).into(holder.img);
         // The listener is replaced on every bind, so a recycled holder reports only the item it is

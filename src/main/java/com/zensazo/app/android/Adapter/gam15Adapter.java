@@ -1,7 +1,6 @@
 package com.zensazo.app.android.Adapter;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,9 +44,7 @@ public class gam15Adapter extends android.support.v4.view.PagerAdapter {
         Glide.with(context).load(game_mod.getImage1()).into(img);
         name.setText(game_mod.getContent1());
 
-        // The container is assumed to be a ViewPager; any other ViewGroup makes this cast throw.
-        ViewPager vp = (ViewPager) container;
-        vp.addView(view,0);
+        container.addView(view,0);
         // The page view itself is the key object that isViewFromObject compares against.
         return view;
     }
@@ -62,9 +59,7 @@ public class gam15Adapter extends android.support.v4.view.PagerAdapter {
     public void destroyItem(ViewGroup container,int position,Object object)
     {
         // Removes the view that instantiateItem returned for this page.
-        ViewPager vp = (ViewPager)container;
-        View view  = (View)object;
-        vp.removeView(view);
+        container.removeView((View) object);
     }
 
 }

@@ -1,7 +1,6 @@
 package com.zensazo.app.android.Adapter;
 
 import android.content.Context;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,8 +42,7 @@ public class game4Adapter extends android.support.v4.view.PagerAdapter {
         TextView name = view.findViewById(R.id.game_name4);
         Glide.with(context).load(game_mod.getImage1()).into(img);
         name.setText(game_mod.getContent1());
-        ViewPager vp= (ViewPager) container;
-        vp.addView(view,0);
+        container.addView(view,0);
         // The returned view is the page key that isViewFromObject matches with equals.
         return view;
     }
@@ -56,10 +54,7 @@ public class game4Adapter extends android.support.v4.view.PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container,int position, Object object)
     {
-        // The container must be the ViewPager. The removed view is the one instantiateItem
-        // returned.
-        ViewPager vp=(ViewPager)container;
-        View view=(View)object;
-        vp.removeView(view);
+        // The removed view is the one instantiateItem returned.
+        container.removeView((View) object);
     }
 }

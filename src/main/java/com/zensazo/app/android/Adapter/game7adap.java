@@ -53,8 +53,8 @@ public class game7adap extends BaseAdapter {
 
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.game7_item, parent, false);
             viewHolder_img = new Viewholder();
-            viewHolder_img.DataText_img = (TextView) convertView.findViewById(R.id.bookText_img);
-            viewHolder_img.background_img = (FrameLayout) convertView.findViewById(R.id.background_img);
+            viewHolder_img.DataText_img = convertView.findViewById(R.id.bookText_img);
+            viewHolder_img.background_img = convertView.findViewById(R.id.background_img);
             convertView.setTag(viewHolder_img);
         } else {
             viewHolder_img = (Viewholder) convertView.getTag();

@@ -63,9 +63,9 @@ public class swipeAdapter extends BaseAdapter {
             viewHolder_img = new ViewHolderImg();
             // Both layouts must provide bookText_img, background_img and cardImage_img, since the
             // same holder reads all three.
-            viewHolder_img.DataText_img = (TextView) convertView.findViewById(R.id.bookText_img);
-            viewHolder_img.background_img = (FrameLayout) convertView.findViewById(R.id.background_img);
-            viewHolder_img.cardImage_img = (ImageView) convertView.findViewById(R.id.cardImage_img);
+            viewHolder_img.DataText_img = convertView.findViewById(R.id.bookText_img);
+            viewHolder_img.background_img = convertView.findViewById(R.id.background_img);
+            viewHolder_img.cardImage_img = convertView.findViewById(R.id.cardImage_img);
 
             convertView.setTag(viewHolder_img);
         } else {

@@ -43,7 +43,7 @@ public class AboutFragment extends Fragment implements YouTubePlayer.OnInitializ
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.layout_about,container,false);
-        aboutView=(TextView)v.findViewById(R.id.about);
+        aboutView=v.findViewById(R.id.about);
         playerFragment1 =(YouTubePlayerSupportFragment) this.getChildFragmentManager()
                 .findFragmentById(R.id.youtube_player_fragment);
         playerFragment1.setUserVisibleHint(true);

@@ -38,7 +38,7 @@ public class FaqFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.layout_faq,container,false);
-        faq_list=(RecyclerView) v.findViewById(R.id.faq_list);
+        faq_list=v.findViewById(R.id.faq_list);
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
 

@@ -36,8 +36,8 @@ public class GalleryFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.layout_gallery,container,false);
-        albumList=(RecyclerView)v.findViewById(R.id.album_list);
-        galleryImage=(TextView) v.findViewById(R.id.upload_image);
+        albumList=v.findViewById(R.id.album_list);
+        galleryImage=v.findViewById(R.id.upload_image);
 
         galleryImage.setOnClickListener(new View.OnClickListener() {
             @Override

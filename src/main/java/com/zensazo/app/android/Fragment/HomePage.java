@@ -43,8 +43,8 @@ public class HomePage extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.layout_homepage, container, false);
-        homepage=(ImageView)v.findViewById(R.id.homepage);
-        notificationList=(RecyclerView)v.findViewById(R.id.notificationList);
+        homepage=v.findViewById(R.id.homepage);
+        notificationList=v.findViewById(R.id.notificationList);
 
         // The session is read later from the refresh callback, so it must be created here, before
         // onResume registers that callback.

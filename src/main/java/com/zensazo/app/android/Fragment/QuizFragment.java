@@ -72,7 +72,7 @@ public class QuizFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_quiz, container, false);
-        albumList = (RecyclerView) view.findViewById(R.id.album_list);
+        albumList = view.findViewById(R.id.album_list);
         session = new SessionManager(getActivity());
         if (session.isLoggedIn()) {
             index1 = Integer.parseInt(session.getQuizNo1());
@@ -222,17 +222,17 @@ public class QuizFragment extends Fragment {
 
                 super(view);
                 
-                option1 = (RadioButton) view.findViewById(R.id.option1);
-                question = (TextView) view.findViewById(R.id.question);
-                questionNo = (TextView) view.findViewById(R.id.questionNo);
-                option2 = (RadioButton) view.findViewById(R.id.option2);
-                option3 = (RadioButton) view.findViewById(R.id.option3);
-                option4 = (RadioButton) view.findViewById(R.id.option4);
-                submitAnswer = (TextView) view.findViewById(R.id.submitAnswer);
-                next = (TextView) view.findViewById(R.id.next);
-                answer_layout = (LinearLayout) view.findViewById(R.id.answer_layout);
-                right_answer = (TextView) view.findViewById(R.id.right_answer);
-                description = (TextView) view.findViewById(R.id.description);
+                option1 = view.findViewById(R.id.option1);
+                question = view.findViewById(R.id.question);
+                questionNo = view.findViewById(R.id.questionNo);
+                option2 = view.findViewById(R.id.option2);
+                option3 = view.findViewById(R.id.option3);
+                option4 = view.findViewById(R.id.option4);
+                submitAnswer = view.findViewById(R.id.submitAnswer);
+                next = view.findViewById(R.id.next);
+                answer_layout = view.findViewById(R.id.answer_layout);
+                right_answer = view.findViewById(R.id.right_answer);
+                description = view.findViewById(R.id.description);
 
                 next.setOnClickListener(new View.OnClickListener() {
                     @Override

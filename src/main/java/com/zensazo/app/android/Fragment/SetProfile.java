@@ -114,21 +114,21 @@ public class SetProfile extends Fragment implements View.OnClickListener {
         View root = inflater.inflate(R.layout.layout_profile, container, false);
         // Keeps the keyboard hidden when the form first appears, even though it holds EditTexts.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        share = (TextView) root.findViewById(R.id.share);
-        name = (EditText) root.findViewById(R.id.name);
-        referral = (EditText) root.findViewById(R.id.referral);
-        profile_image=(ImageView)root.findViewById(R.id.profile_image);
-        mobile = (EditText) root.findViewById(R.id.mobile);
-        dlNo = (EditText) root.findViewById(R.id.driving_no);
-        login=(LinearLayout)root.findViewById(R.id.login);
-        my_number=(TextView)root.findViewById(R.id.my_number);
-        share_watsapp=(ImageView)root.findViewById(R.id.share_watsapp);
-        share_msg=(ImageView)root.findViewById(R.id.share_msg);
-        share_fb=(ImageView)root.findViewById(R.id.share_fb);
-        scrollView=(ScrollView)root.findViewById(R.id.scrollView);
-        scrollDown=(ImageView)root.findViewById(R.id.scrollDown);
-        logout=(LinearLayout)root.findViewById(R.id.logout);
-        submit=(ImageView)root.findViewById(R.id.submit);
+        share = root.findViewById(R.id.share);
+        name = root.findViewById(R.id.name);
+        referral = root.findViewById(R.id.referral);
+        profile_image=root.findViewById(R.id.profile_image);
+        mobile = root.findViewById(R.id.mobile);
+        dlNo = root.findViewById(R.id.driving_no);
+        login=root.findViewById(R.id.login);
+        my_number=root.findViewById(R.id.my_number);
+        share_watsapp=root.findViewById(R.id.share_watsapp);
+        share_msg=root.findViewById(R.id.share_msg);
+        share_fb=root.findViewById(R.id.share_fb);
+        scrollView=root.findViewById(R.id.scrollView);
+        scrollDown=root.findViewById(R.id.scrollDown);
+        logout=root.findViewById(R.id.logout);
+        submit=root.findViewById(R.id.submit);
         session = new SessionManager(getActivity());
         profile_image.setOnClickListener(this);
         sessionmanager=new Sessionmanager(getContext());
@@ -299,9 +299,9 @@ public class SetProfile extends Fragment implements View.OnClickListener {
         final Dialog dialog = new Dialog(getActivity(),R.style.CustomDialog);
         dialog.setContentView(R.layout.dialog_rating_layout);
 
-        ImageView send=(ImageView)dialog.findViewById(R.id.send);
-        final RatingBar ratingBar=(RatingBar)dialog.findViewById(R.id.rating);
-        ImageView cancel=(ImageView)dialog.findViewById(R.id.cancel);
+        ImageView send=dialog.findViewById(R.id.send);
+        final RatingBar ratingBar=dialog.findViewById(R.id.rating);
+        ImageView cancel=dialog.findViewById(R.id.cancel);
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

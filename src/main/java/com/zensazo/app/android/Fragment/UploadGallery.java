@@ -47,12 +47,12 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_upload_gallery);
-        imageView = (ImageView) findViewById(R.id.imageView);
-        description = (EditText) findViewById(R.id.description);
-        upload_image = (Button) findViewById(R.id.upload_image);
-        my_number=(TextView)findViewById(R.id.my_number);
-        my_point=(TextView)findViewById(R.id.my_point);
-        choose_image = (Button) findViewById(R.id.choose_image);
+        imageView = findViewById(R.id.imageView);
+        description = findViewById(R.id.description);
+        upload_image = findViewById(R.id.upload_image);
+        my_number=findViewById(R.id.my_number);
+        my_point=findViewById(R.id.my_point);
+        choose_image = findViewById(R.id.choose_image);
         session = new SessionManager(getApplicationContext());
         upload_image.setOnClickListener(this);
         choose_image.setOnClickListener(this);

@@ -67,8 +67,8 @@ public class game7 extends Fragment {
             gameModalArrayList = bundle.getParcelableArrayList("array");
         }
         sessionmanager=new Sessionmanager(getContext());
-        linearLayout = (LinearLayout) view.findViewById(R.id.game7_linear);
-        submit = (Button) view.findViewById(R.id.game7_submit);
+        linearLayout = view.findViewById(R.id.game7_linear);
+        submit = view.findViewById(R.id.game7_submit);
 
 
         swipeFlingAdapterView = view.findViewById(R.id.swipeite_viw);

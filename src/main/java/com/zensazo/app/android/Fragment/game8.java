@@ -68,15 +68,15 @@ public class game8 extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_game8, container, false);
 
-        fab = (FloatingActionButton) view.findViewById(R.id.button);
-        seekBarHint = (TextView) view.findViewById(R.id.textView);
+        fab = view.findViewById(R.id.button);
+        seekBarHint = view.findViewById(R.id.textView);
         pointlist = new ArrayList<>();
         idlist = new ArrayList<>();
         sessionmanager = new Sessionmanager(getContext());
-        text_1 = (TextView) view.findViewById(R.id.textt1);
-        text_2 = (TextView) view.findViewById(R.id.textt2);
+        text_1 = view.findViewById(R.id.textt1);
+        text_2 = view.findViewById(R.id.textt2);
         mediaPlayer = new MediaPlayer();
-        seekBar = (SeekBar) view.findViewById(R.id.seekbar);
+        seekBar = view.findViewById(R.id.seekbar);
 
         bundle = getArguments();
         if (bundle != null) {
@@ -90,8 +90,8 @@ public class game8 extends Fragment {
 
         text_2.setText(tex2);
         text_1.setText(tex1);
-        linearLayout = (LinearLayout) view.findViewById(R.id.game2_linear);
-        submit = (Button) view.findViewById(R.id.game2_submit);
+        linearLayout = view.findViewById(R.id.game2_linear);
+        submit = view.findViewById(R.id.game2_submit);
 
         swipeFlingAdapterView = view.findViewById(R.id.swipecarditem_viw);
         adapter = new swipeAdapter(getContext(), gameModalArrayList, 8);

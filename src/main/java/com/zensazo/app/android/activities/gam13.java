@@ -31,10 +31,10 @@ public class gam13 extends AppCompatActivity {
         final fetchArray fetch = (fetchArray) getApplication();
         Sessionmanager sessionmanager = new Sessionmanager(getApplicationContext());
         ((TextView) findViewById(R.id.gam13_heading)).setText(sessionmanager.getHeading());
-        WebView webView = (WebView) findViewById(R.id.gam13_help);
+        WebView webView = findViewById(R.id.gam13_help);
         webView.loadDataWithBaseURL(null, sessionmanager.getContent_help(), "text/html", "UTF-8", "about:blank");
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.gam13_list);
+        RecyclerView recyclerView = findViewById(R.id.gam13_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         final game13_screen1Adap adapter = new game13_screen1Adap(getApplicationContext(), fetch.gamearray);
         recyclerView.setAdapter(adapter);
@@ -53,9 +53,9 @@ public class gam13 extends AppCompatActivity {
             }
         }).attachToRecyclerView(recyclerView);
 
-        final EditText text = (EditText) findViewById(R.id.gam13_text);
-        final RadioButton option1 = (RadioButton) findViewById(R.id.gam13_option1);
-        final RadioButton option2 = (RadioButton) findViewById(R.id.gam13_option2);
+        final EditText text = findViewById(R.id.gam13_text);
+        final RadioButton option1 = findViewById(R.id.gam13_option1);
+        final RadioButton option2 = findViewById(R.id.gam13_option2);
         findViewById(R.id.gam13_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,26 +62,26 @@ public class gam15 extends AppCompatActivity {
         // The application object must be a fetchArray or this cast throws ClassCastException. The
         // shared lists live there so they outlast this activity.
         fetch = (fetchArray) getApplication();
-        sliderDots = (LinearLayout) findViewById(R.id.Slider_Dots_modmeter);
-        value = (TextView) findViewById(R.id.value_main15);
-        next = (Button) findViewById(R.id.next_15);
-        exit = (ImageView) findViewById(R.id.exit_game);
-        close_bottom = (ImageView) findViewById(R.id.exit_web);
-        webView = (WebView) findViewById(R.id.webview_hom13);
+        sliderDots = findViewById(R.id.Slider_Dots_modmeter);
+        value = findViewById(R.id.value_main15);
+        next = findViewById(R.id.next_15);
+        exit = findViewById(R.id.exit_game);
+        close_bottom = findViewById(R.id.exit_web);
+        webView = findViewById(R.id.webview_hom13);
         View bottomSheet = findViewById(R.id.des_botto13);
-        help = (TextView) findViewById(R.id.help_content_gam1_3);
+        help = findViewById(R.id.help_content_gam1_3);
         list = new ArrayList<>();
         arrayList = new ArrayList<>();
         hashMap = new HashMap<>();
-        man = (FloatingActionButton) findViewById(R.id.only_man);
-        woman = (FloatingActionButton) findViewById(R.id.only_woman);
-        both  = (FloatingActionButton) findViewById(R.id.both_manwoman);
+        man = findViewById(R.id.only_man);
+        woman = findViewById(R.id.only_woman);
+        both  = findViewById(R.id.both_manwoman);
 
 
         sessionmanager = new Sessionmanager(getApplicationContext());
         // This is the same list object as fetch.gamearray, not a copy.
         gameModalArrayList = fetch.gamearray;
-        pager = (ViewPager) findViewById(R.id.gam15_pager);
+        pager = findViewById(R.id.gam15_pager);
         gam15Adapter adapter = new gam15Adapter(getApplicationContext(),gameModalArrayList);
         pager.setAdapter(adapter);
 

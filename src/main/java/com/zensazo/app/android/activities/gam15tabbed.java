@@ -49,20 +49,20 @@ public class gam15tabbed extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gam15tabbed);
 
-        viewPager = (ViewPager) findViewById(R.id.reward_viewpage);
+        viewPager = findViewById(R.id.reward_viewpage);
         sessionmanager = new Sessionmanager(getApplicationContext());
-        back = (ImageView) findViewById(R.id.back_main15) ;
+        back = findViewById(R.id.back_main15) ;
         // The adapter must hold both pages before setupWithViewPager, because the tabs are built
         // from the adapter's pages.
         setupViewpager(viewPager);
 
-        close_bottom = (ImageView) findViewById(R.id.exit_web);
-        webView = (WebView) findViewById(R.id.webview_hom13);
+        close_bottom = findViewById(R.id.exit_web);
+        webView = findViewById(R.id.webview_hom13);
         View bottomSheet = findViewById(R.id.des_botto13);
-        help = (TextView) findViewById(R.id.help_content_gam1_3);
+        help = findViewById(R.id.help_content_gam1_3);
 
 
-        tabLayout = (TabLayout) findViewById(R.id.reward_tabs);
+        tabLayout = findViewById(R.id.reward_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         // This has to run after setupWithViewPager, since getTabAt returns null before the tabs
@@ -77,7 +77,7 @@ public class gam15tabbed extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", "about:blank");
         webView.getSettings().setDefaultFontSize(18);
 
-        value = (TextView) findViewById(R.id.value_main15);
+        value = findViewById(R.id.value_main15);
         value.setText(sessionmanager.getHeading());
         back.setOnClickListener(new View.OnClickListener() {
             @Override

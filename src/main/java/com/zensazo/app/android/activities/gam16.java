@@ -47,12 +47,12 @@ public class gam16 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gam16);
-        heading = (TextView) findViewById(R.id.value_scr_16);
-        help = (TextView) findViewById(R.id.help_cont_game16);
-        webView = (WebView) findViewById(R.id.webview_home16);
-        exit = (ImageView) findViewById(R.id.exit_game);
+        heading = findViewById(R.id.value_scr_16);
+        help = findViewById(R.id.help_cont_game16);
+        webView = findViewById(R.id.webview_home16);
+        exit = findViewById(R.id.exit_game);
         View bottomSheet = findViewById(R.id.des_bottom16);
-        close_bottom = (ImageView) findViewById(R.id.exit_web);
+        close_bottom = findViewById(R.id.exit_web);
 
         // The dialog stays up until the swipe view first completes a layout pass.
         progress = new ProgressDialog(this);
@@ -113,7 +113,7 @@ public class gam16 extends AppCompatActivity {
 
 
 
-        swipeFlingAdapterView = (SwipeFlingAdapterView) findViewById(R.id.swipecarditem_viw16);
+        swipeFlingAdapterView = findViewById(R.id.swipecarditem_viw16);
 
         // The adapter is given the same list that removeFirstObjectInAdapter shrinks, so
         // notifyDataSetChanged tracks the removals.

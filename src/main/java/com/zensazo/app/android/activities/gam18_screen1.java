@@ -67,11 +67,11 @@ public class gam18_screen1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gam18_screen1);
-        webView = (WebView) findViewById(R.id.web_home18);
-        game_help = (TextView) findViewById(R.id.help_content_scr18);
-        back = (ImageView) findViewById(R.id.back_screen_18);
-        close_bottom = (ImageView) findViewById(R.id.exit_web);
-        heading = (TextView) findViewById(R.id.value_screen1_18);
+        webView = findViewById(R.id.web_home18);
+        game_help = findViewById(R.id.help_content_scr18);
+        back = findViewById(R.id.back_screen_18);
+        close_bottom = findViewById(R.id.exit_web);
+        heading = findViewById(R.id.value_screen1_18);
         recyclerView = findViewById(R.id.recycler_game18);
         // The application object is cast to fetchArray, so the app's Application class must be
         // fetchArray or this throws ClassCastException.

@@ -60,9 +60,9 @@ public class game13_screen2 extends AppCompatActivity {
         // Must run first, since it sets textView, fetching, sessionmanager and answer, which the
         // lines below use.
         init();
-        webView = (WebView) findViewById(R.id.webview_hom13);
-        final View coloredbox = (View) findViewById(R.id.des_botto13);
-        help = (TextView) findViewById(R.id.help_content_gam1_3);
+        webView = findViewById(R.id.webview_hom13);
+        final View coloredbox = findViewById(R.id.des_botto13);
+        help = findViewById(R.id.help_content_gam1_3);
         game13Modal_2=new game13Modal();
         // Fills answer from changeArray. Each submit fills it again, and fetchunchange inserts the
         // gameidArray entries at index 0 onward, so those end up ahead of these.
@@ -71,7 +71,7 @@ public class game13_screen2 extends AppCompatActivity {
         String str = sessionmanager.getContent_help2();
         webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", "about:blank");
         webView.getSettings().setDefaultFontSize(18);
-        close_bottom = (ImageView) findViewById(R.id.exit_web);
+        close_bottom = findViewById(R.id.exit_web);
         gameModalArrayList=fetching.unchangeArray;
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
@@ -225,13 +225,13 @@ public class game13_screen2 extends AppCompatActivity {
     }
 
     private void init() {
-        recyclerView=(RecyclerView)findViewById(R.id.recy_gam13_sc2);
+        recyclerView=findViewById(R.id.recy_gam13_sc2);
         fetching=(fetchArray)getApplication();
-        submit=(Button)findViewById(R.id.submit_game13);
-        textView=(TextView)findViewById(R.id.gam13_screen2_tex);
+        submit=findViewById(R.id.submit_game13);
+        textView=findViewById(R.id.gam13_screen2_tex);
         answer=new ArrayList<>();
         sessionmanager=new Sessionmanager(getApplicationContext());
-        editText=(EditText)findViewById(R.id.game13_sc2_text);
+        editText=findViewById(R.id.game13_sc2_text);
     }
     /**
      * super is not called, so back does nothing but show the toast, and only a successful submit

@@ -33,8 +33,8 @@ String content;
         }
 
 
-        WebView webView=(WebView)findViewById(R.id.content_webview);
-        Button button=(Button)findViewById(R.id.butt);
+        WebView webView=findViewById(R.id.content_webview);
+        Button button=findViewById(R.id.butt);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
