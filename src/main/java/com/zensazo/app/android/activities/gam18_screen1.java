@@ -114,9 +114,8 @@ public class gam18_screen1 extends AppCompatActivity {
         game_help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 4 is BottomSheetBehavior.STATE_COLLAPSED. A tap expands a collapsed sheet and
-                // collapses it from any other state.
-                if (behavior.getState() == 4) {
+                // A tap expands a collapsed sheet and collapses it from any other state.
+                if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);

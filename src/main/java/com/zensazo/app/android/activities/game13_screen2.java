@@ -93,9 +93,8 @@ public class game13_screen2 extends AppCompatActivity {
         help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 4 is STATE_COLLAPSED, so a tap expands a collapsed sheet and collapses it
-                // otherwise.
-                if (behavior.getState() == 4) {
+                // A tap expands a collapsed sheet and collapses it otherwise.
+                if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
                     behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
                     behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
