@@ -147,10 +147,9 @@ public class homepage extends AppCompatActivity{
         progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
         progress.show();
 
-        String url= API.game_url;
         // A new queue is built for each fetch, and stopped once the answer is delivered.
         final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
-        final StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+        final StringRequest stringRequest = new StringRequest(Request.Method.POST, API.game_url,
                 new Response.Listener<String>(){
                     @Override
                     public void onResponse(String response) {
@@ -175,24 +174,22 @@ public class homepage extends AppCompatActivity{
                                String caption= game.getString("caption");
                                 text.setText(caption);
 
-                                String temp =game.getString("id");
                                 sessionmanager.setHeading(caption);
                                 // The game id is stored in the session before any branch runs, so
                                 // screens started without extras can still read it.
-                                sessionmanager.setGameid(temp);
+                                sessionmanager.setGameid(gameID);
 
-                                String temp2=game.getString("content_help");
-                                sessionmanager.setContent_help(temp2);
+                                String contentHelp=game.getString("content_help");
+                                sessionmanager.setContent_help(contentHelp);
 
-                                String temp3=game.getString("content_help2");
-                                sessionmanager.setContent_help2(temp3);
+                                sessionmanager.setContent_help2(game.getString("content_help2"));
                                 // Null base URL with "about:blank" as history URL. The help HTML
                                 // is loaded as inline data, not from a page.
-                                webView.loadDataWithBaseURL(null, temp2, "text/html", "UTF-8", "about:blank");
+                                webView.loadDataWithBaseURL(null, contentHelp, "text/html", "UTF-8", "about:blank");
                                 webView.getSettings().setDefaultFontSize(18);
 
                                 ratingModal modal=new ratingModal();
-                               modal.setContent_help( temp2);
+                               modal.setContent_help( contentHelp);
 
                                 String type = game.getString("type");
                                 // game_index arrives as a string and must be a decimal integer.
@@ -202,8 +199,6 @@ public class homepage extends AppCompatActivity{
                                 // Index 3 is handled before the type branches and gets no argument
                                 // bundle, and sub_game is not read for it.
                                 if(game_index==3){
-                                    String temp4 =game.getString("id");
-                                    sessionmanager.setGameid(temp4);
                                     progress.hide();
                                     progress.cancel();
                                     getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,new game3())

@@ -112,7 +112,7 @@ public class AboutFragment extends Fragment implements YouTubePlayer.OnInitializ
         mPlayer1.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
 
         mPlayer1.addFullscreenControlFlag(YouTubePlayer.FULLSCREEN_FLAG_CONTROL_SYSTEM_UI);
-        if (!(mVideoId1 == null)) {
+        if (mVideoId1 != null) {
             // A restored player resumes what it had. Otherwise the current id is loaded and starts
             // playing.
             if (wasRestored) {

@@ -100,7 +100,7 @@ public class HomePage extends Fragment {
                         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
                         notificationList.setLayoutManager(gridLayoutManager);
                         notificationList.setItemAnimator(new DefaultItemAnimator());
-                        notificationList.setAdapter(notificationAdapter);;
+                        notificationList.setAdapter(notificationAdapter);
                     }
                 }
             }

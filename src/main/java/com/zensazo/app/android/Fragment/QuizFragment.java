@@ -179,11 +179,9 @@ public class QuizFragment extends Fragment {
         public void onBindViewHolder(SingleViewHolder holder, int position) {
             session = new SessionManager(context);
 
-            final QuizData.Datum learning = itemsList.get(position);
             if (session.getQno().equals("")) {
                 session.setQuestionNumber("0");
                 int k = Integer.parseInt(session.getQno());
-                itemsList.get(k).getId();
 
                 holder.questionNo.setText(k + "1");
                 holder.question.setText(itemsList.get(k).getQuestion());
@@ -363,8 +361,8 @@ public class QuizFragment extends Fragment {
                             if (data.equals("")) return;
                             if (result.equals("ok")) {
                                 submitAnswer.setVisibility(View.GONE);
-                                next.setVisibility(view.VISIBLE);
-                                right_answer.setVisibility(view.VISIBLE);
+                                next.setVisibility(View.VISIBLE);
+                                right_answer.setVisibility(View.VISIBLE);
                                 int points = Integer.parseInt(session.getPoint());
                                 points = points + 5;
                                 String updatePoints = String.format("%04d", points);
@@ -376,8 +374,8 @@ public class QuizFragment extends Fragment {
 
                             } else {
                                 submitAnswer.setVisibility(View.GONE);
-                                next.setVisibility(view.VISIBLE);
-                                right_answer.setVisibility(view.VISIBLE);
+                                next.setVisibility(View.VISIBLE);
+                                right_answer.setVisibility(View.VISIBLE);
                                 description.setVisibility(View.VISIBLE);
                                 mCallback1.updateData(session.getUserDetails().get("USERID"), session.getPoint());
                                 right_answer.setBackgroundColor(context.getResources().getColor(R.color.color_red));
@@ -422,7 +420,6 @@ public class QuizFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<SetQuizData> call, Throwable t) {
-                        index1 = index1;
                         Toast.makeText(context, "Error Connection", Toast.LENGTH_SHORT).show();
                         progressDialog.dismiss();
                     }

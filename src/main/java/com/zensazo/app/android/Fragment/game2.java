@@ -233,9 +233,8 @@ public class game2 extends Fragment {
         for(int i=0;i<pointlist.size();i++)
         {
             HashMap<String, String> hashMap = new HashMap<>();
-            String points = pointlist.get(i);
             hashMap.put("sub_game_id", idlist.get(i));
-            hashMap.put("points", points);
+            hashMap.put("points", pointlist.get(i));
             answer.add(i, hashMap);
         }
     }

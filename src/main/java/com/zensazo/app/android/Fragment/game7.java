@@ -219,11 +219,8 @@ public class game7 extends Fragment {
         for (int i = 0; i < pointlist.size(); i++) {
 
             HashMap<String, String> map = new HashMap<>();
-            String points = pointlist.get(i);
-            String id = idlist.get(i);
-
-            map.put("sub_game_id", id);
-            map.put("points", points);
+            map.put("sub_game_id", idlist.get(i));
+            map.put("points", pointlist.get(i));
 
 
             // Here i always equals the current size, so this appends.

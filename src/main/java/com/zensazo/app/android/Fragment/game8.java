@@ -256,7 +256,7 @@ public class game8 extends Fragment {
             public void onClick(View v) {
 
                 // empty is set once the deck runs out, when index 0 no longer exists.
-                if (empty == true) {
+                if (empty) {
                     Toast.makeText(getContext(), "Please submit the Game", Toast.LENGTH_LONG).show();
                 } else {
                     // Plays file1 of the top card.
@@ -384,11 +384,8 @@ public class game8 extends Fragment {
         for (int i = 0; i < pointlist.size(); i++) {
 
             HashMap<String, String> map = new HashMap<>();
-            String points = pointlist.get(i);
-            String id = idlist.get(i);
-
-            map.put("sub_game_id", id);
-            map.put("points", points);
+            map.put("sub_game_id", idlist.get(i));
+            map.put("points", pointlist.get(i));
 
 
             answer.add(i, map);

@@ -279,8 +279,7 @@ public class gam18_screen1 extends AppCompatActivity {
         if(gameModalArrayList!=null){
             for(int i=0;i<gameModalArrayList.size();i++){
                 HashMap<String,String> map=new HashMap<>();
-                String key_string=gameModalArrayList.get(i).getGame_ID();
-                map.put("sub_game_id",key_string);
+                map.put("sub_game_id",gameModalArrayList.get(i).getGame_ID());
                 map.put("points","10");
                 answer.add(i,map);
             }
