@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class homepage extends AppCompatActivity{
 
-    TextView text,hellp;
+    TextView text,help;
     WebView webView;
     ArrayList<gameModal> gameModalArrayList;
     gameModal GameModal;
@@ -108,7 +108,7 @@ public class homepage extends AppCompatActivity{
         });
 
         //-----------------------------content_help onClick------------------------------------------------------------------------
-        hellp.setOnClickListener(new View.OnClickListener() {
+        help.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -488,14 +488,14 @@ public class homepage extends AppCompatActivity{
             case 8:
                 game8 fragment8 = new game8();
 
-                Bundle bundlle8=new Bundle();
-                bundlle8.putString("gameID",gameID);
-                bundlle8.putString("text1", "ठीक नहीं है");
-                bundlle8.putString("text2", "ठीक");
+                Bundle bundle8=new Bundle();
+                bundle8.putString("gameID",gameID);
+                bundle8.putString("text1", "ठीक नहीं है");
+                bundle8.putString("text2", "ठीक");
 
-                bundlle8.putParcelableArrayList("array",gameModalArrayList);
+                bundle8.putParcelableArrayList("array",gameModalArrayList);
 
-                fragment8.setArguments(bundlle8);
+                fragment8.setArguments(bundle8);
 
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame, fragment8).addToBackStack("addback").commitAllowingStateLoss();
 
@@ -522,10 +522,10 @@ public class homepage extends AppCompatActivity{
 
             case 7:
                 game7 fragment7 = new game7();
-                Bundle bundlle7 = new Bundle();
-                bundlle7.putString("gameID",gameID);
-                bundlle7.putParcelableArrayList("array",gameModalArrayList);
-                fragment7.setArguments(bundlle7);
+                Bundle bundle7 = new Bundle();
+                bundle7.putString("gameID",gameID);
+                bundle7.putParcelableArrayList("array",gameModalArrayList);
+                fragment7.setArguments(bundle7);
                 // This is the only fragment switch that is not added to the back stack.
                 getSupportFragmentManager().beginTransaction().replace(R.id.replace_frame,fragment7).commitAllowingStateLoss();
                 break;
@@ -576,7 +576,7 @@ public class homepage extends AppCompatActivity{
         // object.
         fetch=(fetchArray)getApplication();
         text=findViewById(R.id.value_main1);
-        hellp=findViewById(R.id.content_help101);
+        help=findViewById(R.id.content_help101);
         exit=findViewById(R.id.exit_game);
         close_bottom=findViewById(R.id.exit_web);
     }
@@ -588,10 +588,10 @@ public class homepage extends AppCompatActivity{
 
         // super.onBackPressed() is never called, so the back key neither pops the fragment back
         // stack nor closes the activity.
-        networkcheck();
+        showExitDialog();
     }
 
-    private void networkcheck() {
+    private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(homepage.this);
         // The dialog cannot be dismissed by back or outside touch, so the two buttons are the only
         // way out.
