@@ -79,8 +79,8 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
     public View getTabView(int position) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_tab, null);
 
-        TextView cusomText = v.findViewById(R.id.custom_text);
-        cusomText.setText(tabTitles[position]);
+        TextView customText = v.findViewById(R.id.custom_text);
+        customText.setText(tabTitles[position]);
         return v;
     }
 

@@ -32,7 +32,7 @@ public class FaqFragment extends Fragment {
      * Set once the page has been shown and loaded. Cleared in onPause, so the next time the page
      * becomes visible it fetches again.
      */
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
 
     @Nullable
     @Override
@@ -81,16 +81,16 @@ public class FaqFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
          // Loads only on the first visibility after creation or after the last pause.
-         if(isVisibleToUser && !_areLecturesLoaded){
+         if(isVisibleToUser && !isDataLoaded){
                 loadData();
-                _areLecturesLoaded = true;
+                isDataLoaded = true;
             }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     public void loadData(){

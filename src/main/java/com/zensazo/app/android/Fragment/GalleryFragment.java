@@ -30,16 +30,16 @@ import retrofit2.Response;
  */
 public class GalleryFragment extends Fragment {
     RecyclerView albumList;
-    TextView galleryImage;
-    boolean _areLecturesLoaded = false;
+    TextView uploadImage;
+    boolean isDataLoaded = false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v=inflater.inflate(R.layout.layout_gallery,container,false);
         albumList=v.findViewById(R.id.album_list);
-        galleryImage=v.findViewById(R.id.upload_image);
+        uploadImage=v.findViewById(R.id.upload_image);
 
-        galleryImage.setOnClickListener(new View.OnClickListener() {
+        uploadImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The host activity is finished, so Back from the upload screen does not return to
@@ -64,13 +64,13 @@ public class GalleryFragment extends Fragment {
                 List<AlbumData.Datum> albumList1 = response.body().getData();
                 // Each response builds a new adapter from its data list, replacing any earlier
                 // one.
-                AlbumListAdapter quizAdapter=new AlbumListAdapter(albumList1,getActivity());
+                AlbumListAdapter albumAdapter=new AlbumListAdapter(albumList1,getActivity());
                 albumList.setHasFixedSize(true);
                 // A single column makes the grid behave as a vertical list.
                 GridLayoutManager layoutManager1 = new GridLayoutManager(getActivity(), 1);
                 albumList.setLayoutManager(layoutManager1);
                 albumList.setItemAnimator(new DefaultItemAnimator());
-                albumList.setAdapter(quizAdapter);
+                albumList.setAdapter(albumAdapter);
             }
 
             @Override

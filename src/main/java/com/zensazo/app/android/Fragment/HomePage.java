@@ -38,7 +38,7 @@ public class HomePage extends Fragment {
     RecyclerView notificationList;
     ShowNotification mCallback;
     SessionManager session;
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class HomePage extends Fragment {
             public void showNotification() {
                 HashMap<String, String> user = session.getUserDetails();
                 // The USERKEY session entry is sent as the user key for the notification request.
-                String strlanguage = user.get("USERKEY");
-                getNotificationList(strlanguage);
+                String userKey = user.get("USERKEY");
+                getNotificationList(userKey);
                 // The image is hidden and the list shown at once, before the request returns. The
                 // list stays empty until a response arrives.
                 homepage.setVisibility(View.GONE);
@@ -77,9 +77,9 @@ public class HomePage extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
         // Runs loadData only on the first visibility after creation or after the last pause.
-        if(isVisibleToUser && !_areLecturesLoaded){
+        if(isVisibleToUser && !isDataLoaded){
             loadData();
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
 
     }
@@ -116,7 +116,7 @@ public class HomePage extends Fragment {
     public void onPause() {
         super.onPause();
         // Cleared so that the next visibility runs loadData again.
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     public void loadData(){

@@ -40,12 +40,12 @@ public class QuizFragment extends Fragment {
     public UpdateMeter mCallback1;
     String UserKey = "";
 
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
     int index1, index2;
     private static int TIME_OUT =2000;
 
     SessionManager session;
-    RecyclerView albumList;
+    RecyclerView quizList;
 
     @Override
     public void onAttach(Context context) {
@@ -55,7 +55,7 @@ public class QuizFragment extends Fragment {
             mCallback1 = (UpdateMeter) context;
 
         } catch (ClassCastException e) {
-            throw new ClassCastException(context.toString() + " must implement IFragmentToActivity");
+            throw new ClassCastException(context.toString() + " must implement UpdateQuestion and UpdateMeter");
         }
     }
 
@@ -72,7 +72,7 @@ public class QuizFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_quiz, container, false);
-        albumList = view.findViewById(R.id.album_list);
+        quizList = view.findViewById(R.id.album_list);
         session = new SessionManager(getActivity());
         if (session.isLoggedIn()) {
             index1 = Integer.parseInt(session.getQuizNo1());
@@ -97,16 +97,16 @@ public class QuizFragment extends Fragment {
     public void setUserVisibleHint(final boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        if (isVisibleToUser && !isDataLoaded) {
             loadData();
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     public void loadData() {
@@ -133,7 +133,7 @@ public class QuizFragment extends Fragment {
                 // An error status has no body, and the list stays as it is.
                 if (jsonResponses == null) return;
                 if (index2 > jsonResponses.getData().size()) {
-                    albumList.setAdapter(null);
+                    quizList.setAdapter(null);
                     Toast.makeText(getActivity(), "No more questions", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -141,11 +141,11 @@ public class QuizFragment extends Fragment {
                 session.setQuizData(String.valueOf(index1), String.valueOf(index2));
 
                 QuizAdapter adapter = new QuizAdapter(itemsList, getActivity());
-                albumList.setHasFixedSize(true);
+                quizList.setHasFixedSize(true);
                 RecyclerView.LayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 1);
-                albumList.setLayoutManager(mLayoutManager);
-                albumList.setItemAnimator(new DefaultItemAnimator());
-                albumList.setAdapter(adapter);
+                quizList.setLayoutManager(mLayoutManager);
+                quizList.setItemAnimator(new DefaultItemAnimator());
+                quizList.setAdapter(adapter);
             }
             @Override
             public void onFailure(Call<QuizData> call, Throwable t) {

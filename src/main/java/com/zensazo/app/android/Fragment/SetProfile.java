@@ -81,7 +81,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
      * onPause resets this to false, so loadData runs again each time the tab becomes visible after
      * a pause.
      */
-    boolean _areLecturesLoaded = false;
+    boolean isDataLoaded = false;
 
     /**
      * The image name returned by a successful upload is appended to this base before Glide loads
@@ -99,7 +99,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
             mCallback = (UpdateMeter) context;
         } catch (ClassCastException e) {
             throw new ClassCastException(context.toString()
-                    + " must implement IFragmentToActivity");
+                    + " must implement UpdateMeter");
         }
     }
 
@@ -172,13 +172,13 @@ public class SetProfile extends Fragment implements View.OnClickListener {
                     Uri selectedImage=data.getData();
                     // Resolves the picked content Uri to a file path through the DATA column,
                     // because updateProfileImage builds a File from that path.
-                    String[] fielpath={MediaStore.Images.Media.DATA};
-                    Cursor cursor=getActivity().getContentResolver().query(selectedImage,fielpath,null,null,null);
+                    String[] filePathColumn={MediaStore.Images.Media.DATA};
+                    Cursor cursor=getActivity().getContentResolver().query(selectedImage,filePathColumn,null,null,null);
                     if(cursor!=null){
                         cursor.moveToFirst();
-                        int columindex=cursor.getColumnIndex(fielpath[0]);
+                        int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
                         // A provider that gives no file path leaves imagePath null.
-                        imagePath=columindex < 0 || cursor.isAfterLast() ? null : cursor.getString(columindex);
+                        imagePath=columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
                         // The upload starts as soon as the path is known. Unlike UploadGallery,
                         // there is no preview step.
                         if(imagePath!=null) updateProfileImage();
@@ -285,9 +285,9 @@ public class SetProfile extends Fragment implements View.OnClickListener {
         super.setUserVisibleHint(isVisibleToUser);
         // Calls loadData once per visible period. The flag blocks repeat calls while visible, and
         // onPause clears it.
-        if (isVisibleToUser && !_areLecturesLoaded) {
+        if (isVisibleToUser && !isDataLoaded) {
             loadData();
-            _areLecturesLoaded = true;
+            isDataLoaded = true;
         }
     }
 
@@ -431,7 +431,7 @@ public class SetProfile extends Fragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        _areLecturesLoaded = false;
+        isDataLoaded = false;
     }
 
     public void loadData(){

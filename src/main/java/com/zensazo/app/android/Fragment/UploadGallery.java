@@ -83,13 +83,13 @@ public class UploadGallery extends AppCompatActivity implements View.OnClickList
             switch (requestCode) {
                 case 1010:
                     Uri selectedImage=data.getData();
-                    String[] fielpath={MediaStore.Images.Media.DATA};
-                    Cursor cursor=getContentResolver().query(selectedImage,fielpath,null,null,null);
+                    String[] filePathColumn={MediaStore.Images.Media.DATA};
+                    Cursor cursor=getContentResolver().query(selectedImage,filePathColumn,null,null,null);
                     if(cursor!=null){
                         cursor.moveToFirst();
-                        int columindex=cursor.getColumnIndex(fielpath[0]);
+                        int columnIndex=cursor.getColumnIndex(filePathColumn[0]);
                         // A provider that gives no file path leaves imagePath null.
-                        imagePath=columindex < 0 || cursor.isAfterLast() ? null : cursor.getString(columindex);
+                        imagePath=columnIndex < 0 || cursor.isAfterLast() ? null : cursor.getString(columnIndex);
                         if(imagePath==null){
                             cursor.close();
                             imageView.setVisibility(View.GONE);
