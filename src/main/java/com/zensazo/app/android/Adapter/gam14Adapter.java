@@ -48,11 +48,11 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
         holder.name2.setText(game_mod.getContent1());
         holder.name1.setText(game_mod.getContent2());
 
-        String imgview1 = game_mod.getImage1();
-        String imgview2 = game_mod.getImage2();
+        String image1 = game_mod.getImage1();
+        String image2 = game_mod.getImage2();
 
-        Glide.with(mcontext).load(imgview1).into(holder.img1);
-        Glide.with(mcontext).load(imgview2).into(holder.img2);
+        Glide.with(mcontext).load(image1).into(holder.img1);
+        Glide.with(mcontext).load(image2).into(holder.img2);
         // A recycled row shows this item's pick: "10" is option 1, "0" option 2, null none.
         holder.radioButton1.setChecked("10".equals(game_mod.getSelected_answer()));
         holder.radioButton2.setChecked("0".equals(game_mod.getSelected_answer()));

@@ -45,11 +45,11 @@ public class game1Adapter extends RecyclerView.Adapter<game1Adapter.MyviewHolder
         // name1 shows content2 and name2 shows content1.
         holder.name1.setText(game_mod.getContent2());
 
-        String imgview1 = game_mod.getImage1();
-        String imgview2 = game_mod.getImage2();
+        String image1 = game_mod.getImage1();
+        String image2 = game_mod.getImage2();
 
-        Glide.with(mcontext).load(imgview1).into(holder.img1);
-        Glide.with(mcontext).load(imgview2).into(holder.img2);
+        Glide.with(mcontext).load(image1).into(holder.img1);
+        Glide.with(mcontext).load(image2).into(holder.img2);
         // A recycled row shows this item's pick: a score of "10" marks the option that matches the
         // answer, "0" the other one, and null no pick.
         boolean one = game_mod.getAnswer().equalsIgnoreCase("1") == "10".equals(game_mod.getSelected_answer());

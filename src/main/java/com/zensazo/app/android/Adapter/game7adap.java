@@ -59,10 +59,10 @@ public class game7adap extends BaseAdapter {
         } else {
             viewHolder_img = (Viewholder) convertView.getTag();
         }
-        gameModal gg = gamelist.get(position);
+        gameModal item = gamelist.get(position);
 
 
-        viewHolder_img.DataText_img.setText(gg.getContent1());
+        viewHolder_img.DataText_img.setText(item.getContent1());
 
 
         return convertView;

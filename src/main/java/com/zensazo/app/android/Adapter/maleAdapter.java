@@ -38,8 +38,8 @@ public class maleAdapter extends RecyclerView.Adapter<maleAdapter.Myviewholder> 
 
     @Override
     public void onBindViewHolder(Myviewholder holder, int position) {
-        gameModal gg=gamelist.get(position);
-        holder.text.setText(gg.getContent1());
+        gameModal item=gamelist.get(position);
+        holder.text.setText(item.getContent1());
         // Glide loads asynchronously and replaces any earlier request on a reused image view, so a
         // recycled row never keeps a stale picture.
         Glide.with(mcontext).load(gamelist.get(position).getImage1()).into(holder.img);

@@ -26,12 +26,12 @@ public class swipeAdapter extends BaseAdapter {
     /**
      * Layout selector. The value 8 picks gam8_item and any other value picks swipe_item.
      */
-    int gamepos;
+    int game;
 
-    public swipeAdapter(Context mcontext, ArrayList<gameModal> gamelist,int pos) {
+    public swipeAdapter(Context mcontext, ArrayList<gameModal> gamelist,int game) {
         this.mcontext = mcontext;
         this.gamelist = gamelist;
-        this.gamepos=pos;
+        this.game=game;
 
     }
 
@@ -54,8 +54,8 @@ public class swipeAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // The layout is chosen only when a row is inflated. Recycled rows keep the layout they
-            // were made with, which matches because gamepos never changes after construction.
-            if (gamepos == 8) {
+            // were made with, which matches because game never changes after construction.
+            if (game == 8) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gam8_item, parent, false);
             } else {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.swipe_item, parent, false);
@@ -71,13 +71,13 @@ public class swipeAdapter extends BaseAdapter {
         } else {
             viewHolder_img = (ViewHolderImg) convertView.getTag();
         }
-        gameModal gg = gamelist.get(position);
+        gameModal item = gamelist.get(position);
 
-        viewHolder_img.DataText_img.setText(gg.getContent1());
+        viewHolder_img.DataText_img.setText(item.getContent1());
         // The image loads asynchronously. Glide replaces any earlier request on a reused image
         // view.
         Glide.with(mcontext)
-                .load(gg.getImage1())
+                .load(item.getImage1())
                 .into(viewHolder_img.cardImage_img);
 
         return convertView;

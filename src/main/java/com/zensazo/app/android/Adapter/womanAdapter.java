@@ -37,8 +37,8 @@ public class womanAdapter extends RecyclerView.Adapter<womanAdapter.Myviewholder
 
     @Override
     public void onBindViewHolder(Myviewholder holder, int position) {
-        gameModal gg=gamelist.get(position);
-        holder.text.setText(gg.getContent1());
+        gameModal item=gamelist.get(position);
+        holder.text.setText(item.getContent1());
         // Glide cancels any earlier load on a recycled holder's image view before starting this
         // one.
         Glide.with(mcontext).load(gamelist.get(position).getImage1()).into(holder.img);

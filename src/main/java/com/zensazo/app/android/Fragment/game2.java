@@ -48,7 +48,7 @@ public class game2 extends Fragment {
     String ans;
     /**
      * Parallel lists: entry i of idlist is the sub game whose swipe produced entry i of pointlist,
-     * and fetch() pairs them by that index.
+     * and fetchanswer() pairs them by that index.
      */
     ArrayList<String>idlist,pointlist;
     ArrayList<HashMap<String,String>>answer;
@@ -152,9 +152,9 @@ public class game2 extends Fragment {
          submit.setOnClickListener(new View.OnClickListener() {
              @Override
              public void onClick(View v) {
-               // fetch() must run first, because submitdata() serializes answer, which fetch()
+               // fetchanswer() must run first, because submitdata() serializes answer, which fetchanswer()
                // rebuilds from the score lists.
-               fetch();
+               fetchanswer();
                submitdata();
              }
          });
@@ -228,7 +228,7 @@ public class game2 extends Fragment {
      * Rebuilds answer from scratch each time, so pressing submit again does not duplicate entries.
      * Its length follows pointlist, so idlist must be at least as long.
      */
-    private void fetch() {
+    private void fetchanswer() {
         answer=new ArrayList<>();
         for(int i=0;i<pointlist.size();i++)
         {

@@ -126,36 +126,36 @@ public class game4 extends Fragment implements View.OnClickListener {
 
             // Restores the emoji highlight from the score stored for this page, so revisiting a
             // page shows its earlier pick. A page with no score shows every emoji at full alpha.
-            String view=gameModalArrayList.get(pos).getSelected_answer();
-            happy.setAlpha(view == null ? 1f : 0.4f);
-         if(view!=null) {
+            String score=gameModalArrayList.get(pos).getSelected_answer();
+            happy.setAlpha(score == null ? 1f : 0.4f);
+         if(score!=null) {
              // Scores map to emojis as "16" A, "8" B, "4" C, "2" D and "0" E. Happy also stores
              // "16", so a page picked with happy comes back highlighted as A.
-             if (view.equalsIgnoreCase("16")) {
+             if (score.equalsIgnoreCase("16")) {
                  imoji1.setAlpha(1f);
                  imoji2.setAlpha(0.4f);
                  imoji3.setAlpha(0.4f);
                  imoji4.setAlpha(0.4f);
                  imoji5.setAlpha(0.4f);
-             } else if (view.equalsIgnoreCase("8")) {
+             } else if (score.equalsIgnoreCase("8")) {
                  imoji1.setAlpha(0.4f);
                  imoji2.setAlpha(1f);
                  imoji3.setAlpha(0.4f);
                  imoji4.setAlpha(0.4f);
                  imoji5.setAlpha(0.4f);
-             } else if (view.equalsIgnoreCase("4")) {
+             } else if (score.equalsIgnoreCase("4")) {
                  imoji1.setAlpha(0.4f);
                  imoji2.setAlpha(0.4f);
                  imoji3.setAlpha(1.0f);
                  imoji4.setAlpha(0.4f);
                  imoji5.setAlpha(0.4f);
-             } else if (view.equalsIgnoreCase("2")) {
+             } else if (score.equalsIgnoreCase("2")) {
                  imoji1.setAlpha(0.4f);
                  imoji2.setAlpha(0.4f);
                  imoji3.setAlpha(0.4f);
                  imoji4.setAlpha(1.0f);
                  imoji5.setAlpha(0.4f);
-             } else if (view.equalsIgnoreCase("0")) {
+             } else if (score.equalsIgnoreCase("0")) {
                  imoji1.setAlpha(0.4f);
                  imoji2.setAlpha(0.4f);
                  imoji3.setAlpha(0.4f);

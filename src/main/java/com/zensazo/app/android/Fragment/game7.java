@@ -83,7 +83,7 @@ public class game7 extends Fragment {
                 // that card is removed.
                 ans = gameModalArrayList.get(0).getAnswer();
                 // idlist and pointlist are parallel. Each swiped card adds one id here and one
-                // score in an exit callback, and fetch pairs them by index.
+                // score in an exit callback, and fetchanswer pairs them by index.
                 idlist.add(gameModalArrayList.get(0).getGame_ID());
                 viewcontent2=gameModalArrayList.get(0).getContent2();
                 viewcontent3= gameModalArrayList.get(0).getContent3();
@@ -147,9 +147,9 @@ public class game7 extends Fragment {
             @Override
             public void onClick(View v) {
 
-                // fetch must run first, because submitdata serializes answer, which is null until
-                // fetch builds it.
-                fetch();
+                // fetchanswer must run first, because submitdata serializes answer, which is null until
+                // fetchanswer builds it.
+                fetchanswer();
                 submitdata();
 
             }
@@ -164,14 +164,14 @@ public class game7 extends Fragment {
         // Gson writes the list as a JSON array. Two cards give
         // [{"sub_game_id":"4","points":"10"},{"sub_game_id":"7","points":"0"}], and key order
         // inside each map is not fixed.
-        String date = gson.toJson(answer);
+        String gameData = gson.toJson(answer);
         String url = API.url+"game/set";
         HashMap<String, String> map = new HashMap<>();
         HashMap<String, String> details = sessionmanager.getUserDetails();
         String userkey = details.get("USERKEY");
         map.put("userkey", userkey);
         map.put("game_id", gameID);
-        map.put("game_data", date);
+        map.put("game_data", gameData);
         new fetch(url, map, getContext()).startfetch(new responsedata() {
             @Override
             public void response(JSONObject response) {
@@ -211,7 +211,7 @@ public class game7 extends Fragment {
         });
     }
 
-    private void fetch() {
+    private void fetchanswer() {
 
         answer = new ArrayList<>();
 

@@ -154,8 +154,8 @@ public class game8 extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // fetch must build answer before submitdata serializes it.
-                fetch();
+                // fetchanswer must build answer before submitdata serializes it.
+                fetchanswer();
                 submitdata();
 
             }
@@ -199,7 +199,7 @@ public class game8 extends Fragment {
             @Override
             public void removeFirstObjectInAdapter() {
                 // Index 0 is the top card. ans must be stored before removal because the exit
-                // callbacks score against it, and idlist stays parallel to pointlist for fetch.
+                // callbacks score against it, and idlist stays parallel to pointlist for fetchanswer.
                 ans = gameModalArrayList.get(0).getAnswer();
                 idlist.add(gameModalArrayList.get(0).getGame_ID());
                 gameModalArrayList.remove(0);
@@ -332,14 +332,14 @@ public class game8 extends Fragment {
     private void submitdata() {
 
         Gson gson = new Gson();
-        String date = gson.toJson(answer);
+        String gameData = gson.toJson(answer);
         String url = API.url+"game/set";
         HashMap<String, String> map = new HashMap<>();
         HashMap<String, String> details = sessionmanager.getUserDetails();
         String userkey = details.get("USERKEY");
         map.put("userkey", userkey);
         map.put("game_id", gameID);
-        map.put("game_data", date);
+        map.put("game_data", gameData);
         new fetch(url, map, getContext()).startfetch(new responsedata() {
             @Override
             public void response(JSONObject response) {
@@ -377,7 +377,7 @@ public class game8 extends Fragment {
         });
     }
 
-    private void fetch() {
+    private void fetchanswer() {
 
         answer = new ArrayList<>();
 

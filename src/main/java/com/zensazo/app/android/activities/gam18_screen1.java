@@ -239,8 +239,8 @@ public class gam18_screen1 extends AppCompatActivity {
 
                     // Produces a JSON array of {"sub_game_id", "points"} objects, sent as the
                     // game_data field.
-                    String str3 =gson.toJson(answer);
-                    submitdata(gam18_screen1.this,str3,userkey,game_id);
+                    String gameData =gson.toJson(answer);
+                    submitdata(gam18_screen1.this,gameData,userkey,game_id);
             }
         });
     }
@@ -249,12 +249,12 @@ public class gam18_screen1 extends AppCompatActivity {
      * "Volley Success", ignoring case, shows the toast and opens homepage. Other values do
      * nothing, and a missing "value" is only logged. gam15tabbed submits through it too.
      */
-    static void submitdata(final AppCompatActivity activity, String s, String userkey, String gameid) {
+    static void submitdata(final AppCompatActivity activity, String gameData, String userkey, String gameid) {
         String url= API.url+"game/set";
         HashMap<String,String>map=new HashMap<>();
         map.put("userkey",userkey);
         map.put("game_id",gameid);
-        map.put("game_data",s);
+        map.put("game_data",gameData);
         fetch fetch=new fetch(url,map,activity.getApplicationContext());
         fetch.startfetch(new responsedata() {
             @Override

@@ -153,10 +153,10 @@ public class game13_screen2 extends AppCompatActivity {
                     data.put("data2",data2);
                     data.put("data3",data3);
 
-                    String str=String.valueOf(data);
+                    String dataText=String.valueOf(data);
                     Gson gson = new Gson();
-                    String str1 = gson.toJson(answer);
-                    submitdata(str,str1);
+                    String gameData = gson.toJson(answer);
+                    submitdata(dataText,gameData);
                 }  catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -166,18 +166,18 @@ public class game13_screen2 extends AppCompatActivity {
     }
 
     /**
-     * str is sent as "data" and str1 as "game_data". Only a "value" of "Volley Success", ignoring
+     * data is sent as "data" and gameData as "game_data". Only a "value" of "Volley Success", ignoring
      * case, leads on to homepage.
      */
-    private void submitdata(String str, String str1) {
+    private void submitdata(String data, String gameData) {
         String url= API.url+"game/set";
         HashMap<String,String> map=new HashMap<>();
         HashMap<String,String>map_user=sessionmanager.getUserDetails();
         String userkey=map_user.get("USERKEY");
         map.put("userkey",userkey);
         map.put("game_id",game13Modal_2.getGameid());
-        map.put("game_data",str1);
-        map.put("data",str);
+        map.put("game_data",gameData);
+        map.put("data",data);
         fetch fetch=new fetch(url,map,getApplicationContext());
         fetch.startfetch(new responsedata() {
             @Override
