@@ -67,7 +67,7 @@ public class homepage extends AppCompatActivity{
     AlertDialog exitDialog;
     String gameID;
     ProgressDialog progress;
-    fetchArray fetch;
+    fetchArray fetcharray;
     ImageView exit,close_bottom,endimage;
     LinearLayout endlinear;
     @Override
@@ -77,7 +77,7 @@ public class homepage extends AppCompatActivity{
         setContentView(R.layout.activity_homepage);
 
             // Must run before the listeners and fetchrequest() below, since they use the views,
-            // session and fetch fields it assigns.
+            // session and fetcharray fields it assigns.
             init();
 
         final BottomSheetBehavior sheetBehavior = BottomSheetBehavior.from(findViewById(R.id.des_bottomshet));
@@ -156,7 +156,7 @@ public class homepage extends AppCompatActivity{
                         queue.stop();
                         try {
                             JSONObject jsonObject = new JSONObject(response);
-                            Log.d("check1001", String.valueOf(jsonObject));
+                            Log.d("homepage", String.valueOf(jsonObject));
                             String  msg = jsonObject.getString("msg");
                             // Only "success" leads on. Any other msg value leaves the screen as it
                             // is.
@@ -164,7 +164,7 @@ public class homepage extends AppCompatActivity{
 
                                 // The shared list is emptied before the loops below refill it, so
                                 // a refetch does not append to the previous game's items.
-                                fetch.gamearray.clear();
+                                fetcharray.gamearray.clear();
 
                                 JSONObject object=jsonObject.getJSONObject("data");
                                 JSONObject game=object.getJSONObject("game");
@@ -222,7 +222,7 @@ public class homepage extends AppCompatActivity{
                                         GameModal.setContent3(game_data.getString("content4"));
 
                                         gameModalArrayList.add(GameModal);
-                                        fetch.gamearray.add(GameModal);
+                                        fetcharray.gamearray.add(GameModal);
                                         progress.hide();
                                         progress.cancel();
                                     }
@@ -260,7 +260,7 @@ public class homepage extends AppCompatActivity{
 
                                             gameModalArrayList.add(GameModal);
 
-                                            fetch.gamearray.add(GameModal);
+                                            fetcharray.gamearray.add(GameModal);
 
 
                                         }
@@ -281,9 +281,9 @@ public class homepage extends AppCompatActivity{
                                             gameModalArrayList.add(GameModal);
                                             // Cleared inside the loop, so with an empty sub_game
                                             // these two lists keep their old contents.
-                                            fetch.changeArray.clear();
-                                            fetch.unchangeArray.clear();
-                                            fetch.gamearray.add(GameModal);
+                                            fetcharray.changeArray.clear();
+                                            fetcharray.unchangeArray.clear();
+                                            fetcharray.gamearray.add(GameModal);
                                         }
 
                                     }
@@ -301,7 +301,7 @@ public class homepage extends AppCompatActivity{
                                             GameModal.setFile1(game_data.getString("file1"));
 
                                             // Type "3" items go only to the local list, so
-                                            // fetch.gamearray stays empty after the clear above.
+                                            // fetcharray.gamearray stays empty after the clear above.
                                             gameModalArrayList.add(GameModal);
                                         }
                                     }
@@ -319,7 +319,7 @@ public class homepage extends AppCompatActivity{
                                             GameModal.setContent3(game_data.getString("content4"));
 
                                             gameModalArrayList.add(GameModal);
-                                            fetch.gamearray.add(GameModal);
+                                            fetcharray.gamearray.add(GameModal);
                                         }
 
                                     }
@@ -572,9 +572,9 @@ public class homepage extends AppCompatActivity{
         sessionmanager=new Sessionmanager(getApplicationContext());
         gameModalArrayList=new ArrayList<>();
         // The cast requires the application class to be fetchArray, or init() throws
-        // ClassCastException. fetch.gamearray is shared with other screens through the Application
+        // ClassCastException. fetcharray.gamearray is shared with other screens through the Application
         // object.
-        fetch=(fetchArray)getApplication();
+        fetcharray=(fetchArray)getApplication();
         text=findViewById(R.id.value_main1);
         help=findViewById(R.id.content_help101);
         exit=findViewById(R.id.exit_game);

@@ -25,7 +25,7 @@ public class gam13screen2_Adap extends RecyclerView.Adapter<gam13screen2_Adap.My
 
     private Context mcontext;
     private ArrayList<gameModal> gamelist;
-    fetchArray fetch;
+    fetchArray fetcharray;
 
     public gam13screen2_Adap(Context mcontext, ArrayList<gameModal> gamelist) {
         this.mcontext = mcontext;
@@ -44,13 +44,13 @@ public class gam13screen2_Adap extends RecyclerView.Adapter<gam13screen2_Adap.My
         final gameModal gameModal = gamelist.get(position);
         // The application object must be a fetchArray; otherwise this cast throws
         // ClassCastException.
-        fetch = (fetchArray) mcontext.getApplicationContext();
+        fetcharray = (fetchArray) mcontext.getApplicationContext();
         holder.text.setText(gameModal.getContent1());
         Glide.with(mcontext).load(gamelist.get(position).getImage1()).into(holder.img);
         // The listener is replaced on every bind, so a recycled holder reports only the item it is
         // currently bound to. The old one is removed before the check state is set from gameidArray.
         holder.radioButton.setOnCheckedChangeListener(null);
-        holder.radioButton.setChecked(fetch.gameidArray.contains(gameModal.getGame_ID()));
+        holder.radioButton.setChecked(fetcharray.gameidArray.contains(gameModal.getGame_ID()));
         holder.radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -59,7 +59,7 @@ public class gam13screen2_Adap extends RecyclerView.Adapter<gam13screen2_Adap.My
 
                 // Ids are appended, not replaced, so gameidArray can hold the same id more than
                 // once if the check state changes repeatedly.
-                fetch.gameidArray.add(gameModal.getGame_ID());
+                fetcharray.gameidArray.add(gameModal.getGame_ID());
             }
         });
     }

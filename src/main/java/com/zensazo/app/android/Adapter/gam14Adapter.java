@@ -23,7 +23,7 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
 
     private Context mcontext;
     ArrayList<gameModal> gamelist;
-    fetchArray fetch;
+    fetchArray fetcharray;
 
     public gam14Adapter(Context mcontext, ArrayList<gameModal> gamelist) {
         this.mcontext = mcontext;
@@ -42,7 +42,7 @@ public class gam14Adapter extends RecyclerView.Adapter<gam14Adapter.MyviewHolder
         final gameModal game_mod = gamelist.get(position);
         // The application object must be a fetchArray; otherwise this cast throws
         // ClassCastException.
-        fetch = (fetchArray) mcontext.getApplicationContext();
+        fetcharray = (fetchArray) mcontext.getApplicationContext();
 
         // name2 shows content1 and name1 shows content2, the same pairing as game1Adapter.
         holder.name2.setText(game_mod.getContent1());

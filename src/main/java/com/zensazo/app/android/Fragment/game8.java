@@ -173,8 +173,7 @@ public class game8 extends Fragment {
     Runnable timer = new Runnable() {
         public void run() {
           try {
-            int milliseconds = mediaPlayer.getCurrentPosition();
-            int waited = milliseconds;
+            int waited = mediaPlayer.getCurrentPosition();
             int total = mediaPlayer.getDuration();
             while (mediaPlayer != null && mediaPlayer.isPlaying() && waited < total) {
                 try {

@@ -28,7 +28,7 @@ public class gam13 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gam13);
-        final fetchArray fetch = (fetchArray) getApplication();
+        final fetchArray fetcharray = (fetchArray) getApplication();
         Sessionmanager sessionmanager = new Sessionmanager(getApplicationContext());
         ((TextView) findViewById(R.id.gam13_heading)).setText(sessionmanager.getHeading());
         WebView webView = findViewById(R.id.gam13_help);
@@ -36,7 +36,7 @@ public class gam13 extends AppCompatActivity {
 
         RecyclerView recyclerView = findViewById(R.id.gam13_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
-        final game13_screen1Adap adapter = new game13_screen1Adap(getApplicationContext(), fetch.gamearray);
+        final game13_screen1Adap adapter = new game13_screen1Adap(getApplicationContext(), fetcharray.gamearray);
         recyclerView.setAdapter(adapter);
         new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.RIGHT) {
             @Override
@@ -48,7 +48,7 @@ public class gam13 extends AppCompatActivity {
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
                 int pos = viewHolder.getAdapterPosition();
-                fetch.changeArray.add(fetch.gamearray.remove(pos));
+                fetcharray.changeArray.add(fetcharray.gamearray.remove(pos));
                 adapter.notifyItemRemoved(pos);
             }
         }).attachToRecyclerView(recyclerView);
@@ -59,7 +59,7 @@ public class gam13 extends AppCompatActivity {
         findViewById(R.id.gam13_next).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                fetch.unchangeArray.addAll(fetch.gamearray);
+                fetcharray.unchangeArray.addAll(fetcharray.gamearray);
                 game13Modal modal = new game13Modal();
                 modal.setValue1(text.getText().toString());
                 // Status 1 or 2 names the option checked, and 0 means none.

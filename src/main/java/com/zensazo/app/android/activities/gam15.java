@@ -32,7 +32,7 @@ import java.util.HashMap;
  */
 public class gam15 extends AppCompatActivity {
 
-    fetchArray fetch ;
+    fetchArray fetcharray ;
     gameModal GameModal ;
 
     ImageView close_bottom,exit ;
@@ -61,7 +61,7 @@ public class gam15 extends AppCompatActivity {
 
         // The application object must be a fetchArray or this cast throws ClassCastException. The
         // shared lists live there so they outlast this activity.
-        fetch = (fetchArray) getApplication();
+        fetcharray = (fetchArray) getApplication();
         sliderDots = findViewById(R.id.Slider_Dots_modmeter);
         value = findViewById(R.id.value_main15);
         next = findViewById(R.id.next_15);
@@ -79,8 +79,8 @@ public class gam15 extends AppCompatActivity {
 
 
         sessionmanager = new Sessionmanager(getApplicationContext());
-        // This is the same list object as fetch.gamearray, not a copy.
-        gameModalArrayList = fetch.gamearray;
+        // This is the same list object as fetcharray.gamearray, not a copy.
+        gameModalArrayList = fetcharray.gamearray;
         pager = findViewById(R.id.gam15_pager);
         gam15Adapter adapter = new gam15Adapter(getApplicationContext(),gameModalArrayList);
         pager.setAdapter(adapter);
@@ -206,7 +206,7 @@ public class gam15 extends AppCompatActivity {
                 GameModal.setGame_ID(id);
                 GameModal.setImage1(image1);
                 GameModal.setContent1(cont1);
-                fetch.unchangeArray.add(GameModal);
+                fetcharray.unchangeArray.add(GameModal);
             }
         });
 
@@ -224,7 +224,7 @@ public class gam15 extends AppCompatActivity {
                 GameModal.setGame_ID(id);
                 GameModal.setImage1(image1);
                 GameModal.setContent1(cont1);
-                fetch.changeArray.add(GameModal);
+                fetcharray.changeArray.add(GameModal);
             }
         });
         both.setOnClickListener(new View.OnClickListener() {
@@ -243,8 +243,8 @@ public class gam15 extends AppCompatActivity {
                 GameModal.setContent1(cont1);
                 // The same instance goes into both lists, so a change made through one list is
                 // visible through the other.
-                fetch.changeArray.add(GameModal);
-                fetch.unchangeArray.add(GameModal);
+                fetcharray.changeArray.add(GameModal);
+                fetcharray.unchangeArray.add(GameModal);
 
             }
         });
@@ -253,7 +253,7 @@ public class gam15 extends AppCompatActivity {
 
     /** Removes the item with this id from both choice lists. */
     private void dropPick(String id) {
-        for (ArrayList<gameModal> picks : Arrays.asList(fetch.unchangeArray, fetch.changeArray)) {
+        for (ArrayList<gameModal> picks : Arrays.asList(fetcharray.unchangeArray, fetcharray.changeArray)) {
             for (int i = picks.size() - 1; i >= 0; i--) {
                 if (picks.get(i).getGame_ID().equals(id)) picks.remove(i);
             }

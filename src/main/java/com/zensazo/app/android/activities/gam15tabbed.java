@@ -72,7 +72,7 @@ public class gam15tabbed extends AppCompatActivity {
 
         String cont = sessionmanager.getContent_help2();
 
-        Log.d("check09",cont);
+        Log.d("gam15tabbed",cont);
 
         webView.loadDataWithBaseURL(null, cont, "text/html", "UTF-8", "about:blank");
         webView.getSettings().setDefaultFontSize(18);
@@ -82,7 +82,7 @@ public class gam15tabbed extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This starts a new gam15, which shows fetch.gamearray's pages again.
+                // This starts a new gam15, which shows fetcharray.gamearray's pages again.
                 startActivity(new Intent(getApplicationContext(),gam15.class));
             }
         });
@@ -90,9 +90,9 @@ public class gam15tabbed extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Both tabs' items, men's first, are posted with points "10" as gam18_screen1 does.
-                fetchArray fetch = (fetchArray) getApplication();
-                ArrayList<gameModal> items = new ArrayList<>(fetch.unchangeArray);
-                items.addAll(fetch.changeArray);
+                fetchArray fetcharray = (fetchArray) getApplication();
+                ArrayList<gameModal> items = new ArrayList<>(fetcharray.unchangeArray);
+                items.addAll(fetcharray.changeArray);
                 ArrayList<HashMap<String, String>> answer = new ArrayList<>();
                 gam18_screen1.fetchchangeArray(items, answer);
                 gam18_screen1.submitdata(gam15tabbed.this, new Gson().toJson(answer),

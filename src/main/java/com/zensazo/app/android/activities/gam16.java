@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class gam16 extends AppCompatActivity {
 
-    fetchArray fetch;
+    fetchArray fetcharray;
     gameModal GameModal ;
 
     TextView heading ;
@@ -62,11 +62,11 @@ public class gam16 extends AppCompatActivity {
         progress.getWindow().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FFD4D9D0")));
         progress.show();
 
-        fetch = (fetchArray) getApplication();
+        fetcharray = (fetchArray) getApplication();
 
 
 
-        gameModalArrayList = fetch.gamearray;
+        gameModalArrayList = fetcharray.gamearray;
 
         sessionmanager = new Sessionmanager(getApplicationContext());
 
@@ -137,9 +137,9 @@ public class gam16 extends AppCompatActivity {
                 id = gameModalArrayList.get(0).getGame_ID();
                 img1 = gameModalArrayList.get(0).getImage1() ;
                 cont1 = gameModalArrayList.get(0).getContent1();
-                // Removing from fetch.gamearray also shrinks gameModalArrayList, because they are
+                // Removing from fetcharray.gamearray also shrinks gameModalArrayList, because they are
                 // one list. Index 0 is always the top card.
-                fetch.gamearray.remove(0);
+                fetcharray.gamearray.remove(0);
                 adapter.notifyDataSetChanged();
 
             }
@@ -157,7 +157,7 @@ public class gam16 extends AppCompatActivity {
                 GameModal.setGame_ID(id);
                 GameModal.setImage1(img1);
                 GameModal.setContent1(cont1);
-                fetch.changeArray.add(GameModal);
+                fetcharray.changeArray.add(GameModal);
             }
 
             @Override

@@ -76,7 +76,7 @@ public class gam18_screen1 extends AppCompatActivity {
         // The application object is cast to fetchArray, so the app's Application class must be
         // fetchArray or this throws ClassCastException.
         fetcharray = (fetchArray) getApplicationContext();
-        final View coloredbox = findViewById(R.id.des_bottomsheet_18);
+        final View bottomSheet = findViewById(R.id.des_bottomsheet_18);
         sessionmanager = new Sessionmanager(getApplicationContext());
         submit = findViewById(R.id.submit_gam18);
         answer = new ArrayList<>();
@@ -99,7 +99,7 @@ public class gam18_screen1 extends AppCompatActivity {
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
-        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(coloredbox);
+        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {

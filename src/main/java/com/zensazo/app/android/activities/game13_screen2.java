@@ -45,7 +45,7 @@ public class game13_screen2 extends AppCompatActivity {
     WebView webView;
     ImageView close_bottom;
     gam13screen2_Adap adapter;
-    fetchArray fetching;
+    fetchArray fetcharray;
     Sessionmanager sessionmanager;
     ArrayList<HashMap<String,String>> answer;
     TextView help;
@@ -57,11 +57,11 @@ public class game13_screen2 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game13_screen2);
-        // Must run first, since it sets textView, fetching, sessionmanager and answer, which the
+        // Must run first, since it sets textView, fetcharray, sessionmanager and answer, which the
         // lines below use.
         init();
         webView = findViewById(R.id.webview_hom13);
-        final View coloredbox = findViewById(R.id.des_botto13);
+        final View bottomSheet = findViewById(R.id.des_botto13);
         help = findViewById(R.id.help_content_gam1_3);
         game13Modal_2=new game13Modal();
         // Fills answer from changeArray. Each submit fills it again, and fetchunchange inserts the
@@ -72,13 +72,13 @@ public class game13_screen2 extends AppCompatActivity {
         webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", "about:blank");
         webView.getSettings().setDefaultFontSize(18);
         close_bottom = findViewById(R.id.exit_web);
-        gameModalArrayList=fetching.unchangeArray;
+        gameModalArrayList=fetcharray.unchangeArray;
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         adapter = new gam13screen2_Adap(getApplicationContext(),gameModalArrayList);
         recyclerView.setAdapter(adapter);
-        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(coloredbox);
+        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
         behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
@@ -200,7 +200,7 @@ public class game13_screen2 extends AppCompatActivity {
      * null list adds nothing.
      */
     private void fetchunchange() {
-        ArrayList<String> array1=fetching.gameidArray;
+        ArrayList<String> array1=fetcharray.gameidArray;
         if(array1!=null) {
             for (int i = 0; i < array1.size(); i++) {
                 HashMap<String, String> map = new HashMap<>();
@@ -212,7 +212,7 @@ public class game13_screen2 extends AppCompatActivity {
     }
 
     private void fetchchangeArray() {
-        fetchchange = fetching.changeArray;
+        fetchchange = fetcharray.changeArray;
         // There is no null check here, unlike fetchunchange, so a null changeArray throws.
         for(int j=0;j<fetchchange.size();j++) {
             HashMap<String, String> map = new HashMap<>();
@@ -225,7 +225,7 @@ public class game13_screen2 extends AppCompatActivity {
 
     private void init() {
         recyclerView=findViewById(R.id.recy_gam13_sc2);
-        fetching=(fetchArray)getApplication();
+        fetcharray=(fetchArray)getApplication();
         submit=findViewById(R.id.submit_game13);
         textView=findViewById(R.id.gam13_screen2_tex);
         answer=new ArrayList<>();
